@@ -1,0 +1,29 @@
+package com.zenbelor.utils.avalidations.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.zenbelor.utils.avalidations.ValidationExecutor;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class EmptynewPwdValidation extends ValidationExecutor {
+
+    /**
+     * Passes when text holds at least one non-whitespace character. Blank input shows a
+     * new-password prompt and fails.
+     */
+    @Override
+    public boolean doValidate(Context context, String text) {
+        Pattern pattern = Pattern.compile("\\S+");
+        Matcher matcher = pattern.matcher(text);
+        boolean bool = matcher.find();
+        if (!bool) {
+            Toast.makeText(context, "请输入新密码", Toast.LENGTH_SHORT).show();
+            return false;
+        }
+        return true;
+    }
+
+}
