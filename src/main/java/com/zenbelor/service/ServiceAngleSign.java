@@ -72,7 +72,7 @@ public class ServiceAngleSign extends Service {
         int anHour=60*1000;
         long triggerAtTime= SystemClock.elapsedRealtime()+anHour;
 
-        Intent broadcastIntent=new Intent(this, cn.jpush.android.service.AlarmReceiver.class);
+        Intent broadcastIntent=new Intent(this, AlarmReceiver.class);
         PendingIntent pendingIntent=PendingIntent.getBroadcast(this,0,broadcastIntent,0);
         // 参数一：开机后的毫秒数
         // 参数二：延迟唤醒

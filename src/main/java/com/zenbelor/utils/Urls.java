@@ -1,7 +1,8 @@
 package com.zenbelor.utils;
 
 public class Urls {
-    public static String BASEURL = "http://203.0.113.10";
+    // the backend address, a setting; defaults to the address the app was given
+    public static String BASEURL = System.getProperty("zenbelor.baseurl", "http://203.0.113.10");
     public static final String LOGTAG = "RUIYANG";
 
     //根据服务名返回端口及接口前缀

@@ -1,0 +1,37 @@
+// Stand-in for the Baidu map SDK (outside code that no registry serves), written from its callers
+// (RYApplication, DeviceMapActivity, SignActivity).
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public final class MarkerOptions extends OverlayOptions {
+    private LatLng position;
+    private BitmapDescriptor icon;
+
+    public MarkerOptions position(LatLng position) {
+        if (position == null) throw new IllegalArgumentException("marker's position can not be null");
+        this.position = position;
+        return this;
+    }
+
+    public MarkerOptions icon(BitmapDescriptor icon) {
+        if (icon == null) throw new IllegalArgumentException("marker's icon can not be null");
+        this.icon = icon;
+        return this;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public BitmapDescriptor getIcon() {
+        return icon;
+    }
+
+    @Override
+    Overlay newOverlay() {
+        if (position == null) throw new IllegalStateException("when you add marker, you must set the position");
+        if (icon == null) throw new IllegalStateException("when you add marker, you must set the icon");
+        return new Marker(position, icon);
+    }
+}
