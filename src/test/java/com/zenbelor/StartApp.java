@@ -4,9 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.zenbelor.stub.Backend;
 
@@ -34,22 +31,7 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        StringBuilder out = new StringBuilder("=== " + first.getClass().getSimpleName() + " ===\n");
-        print(first.getWindow().getDecorView(), out);
-        System.out.println(out);
-    }
-
-    private static void print(View v, StringBuilder out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.append(((TextView) v).getText()).append('\n');
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                print(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
+        System.out.println("=== " + first.getClass().getSimpleName() + " ===\n"
+                + JobTest.texts(first.getWindow().getDecorView()));
     }
 }

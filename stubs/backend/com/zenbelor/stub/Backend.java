@@ -21,6 +21,9 @@ public final class Backend {
     /** The port of the upload stand-in (the storage the app uploads photos to). */
     public static final int STORAGE_PORT = 9200;
 
+    /** The loopback address to listen on (setting backend.host). */
+    static final String HOST = System.getProperty("backend.host", "127.0.0.1");
+
     private static Backend running;
 
     public final Store store;
@@ -32,6 +35,19 @@ public final class Backend {
         new AccountArea(store).register(router);
         new AreaArea(store).register(router);
         new ScanArea(store).register(router);
+        new HouseholdArea(store).register(router);
+        new SendBagArea(store).register(router);
+        new PropagandaArea(store).register(router);
+        new InspectionArea(store).register(router);
+        new RecoveryArea(store).register(router);
+        new GiftArea(store).register(router);
+        new DeviceArea(store).register(router);
+        new WorkArea(store).register(router);
+        new ExamArea(store).register(router);
+        new ActiveArea(store).register(router);
+        new SignArea(store).register(router);
+        new TaskArea(store).register(router);
+        new AuditArea(store).register(router);
         new StorageArea(store).register(router);
         new WebArea().register(router);
     }
@@ -52,7 +68,7 @@ public final class Backend {
         System.arraycopy(PORTS, 0, all, 0, PORTS.length);
         all[PORTS.length] = STORAGE_PORT;
         for (int port : all) {
-            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            HttpServer server = HttpServer.create(new InetSocketAddress(HOST, port), 0);
             server.createContext("/", router);
             server.setExecutor(Executors.newCachedThreadPool());
             server.start();
@@ -62,7 +78,7 @@ public final class Backend {
 
     public static void main(String[] args) throws Exception {
         start();
-        System.out.println("[backend] stand-in listening on 127.0.0.1 ports 9096-9100, 8080 and " + STORAGE_PORT);
+        System.out.println("[backend] stand-in listening on " + HOST + " ports 9096-9100, 8080 and " + STORAGE_PORT);
         Thread.currentThread().join();
     }
 }
