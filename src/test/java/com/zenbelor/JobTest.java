@@ -14,12 +14,17 @@ import com.zenbelor.bean.UserEntity;
 import com.zenbelor.stub.Backend;
 import com.zenbelor.utils.appdata.UserHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -42,12 +47,34 @@ public abstract class JobTest {
         return user;
     }
 
+    private static final List<ActivityController<?>> launched = new ArrayList<>();
+
     protected static <T extends Activity> T launch(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
+        launched.add(controller);
+        return controller.setup().get();
     }
 
     protected static <T extends Activity> T launch(Class<T> screen) {
-        return Robolectric.buildActivity(screen).setup().get();
+        return launch(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    /** Screens end as they do when a user leaves them, so nothing of one test's screens lives on. */
+    @After
+    public void closeScreens() throws InterruptedException {
+        // replies still on their way are taken while their screens are open
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        for (ActivityController<?> controller : launched) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // finished by the test's own steps
+            }
+        }
+        launched.clear();
     }
 
     private static long lastClick;

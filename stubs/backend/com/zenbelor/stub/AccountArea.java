@@ -118,7 +118,13 @@ final class AccountArea {
 
     private Object version(Req req) {
         JSONObject dto = req.json("getAppVersonUpdateMsgDTO");
-        JSONObject latest = store.find("appversions", "os", "android");
+        // the newest version published for Android
+        JSONObject latest = null;
+        for (JSONObject v : store.where("appversions", v -> "android".equals(v.getString("os")))) {
+            if (latest == null || compareVersions(v.getString("latestVersion"), latest.getString("latestVersion")) > 0) {
+                latest = v;
+            }
+        }
         if (latest == null) {
             return Reply.fail("暂无版本信息");
         }
@@ -130,6 +136,20 @@ final class AccountArea {
         out.put("description", latest.getString("description"));
         out.put("updateMode", latest.getString("updateMode"));
         return Reply.ok(out);
+    }
+
+    /** Compares dotted version numbers part by part ("1.0.10" is newer than "1.0.9"). */
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i].replaceAll("\\D", "0")) : 0;
+            int q = i < y.length ? Integer.parseInt(y[i].replaceAll("\\D", "0")) : 0;
+            if (p != q) {
+                return Integer.compare(p, q);
+            }
+        }
+        return 0;
     }
 
     /** Unread to-do events of an employee, of one badge type or of all. */

@@ -23,7 +23,8 @@ final class AreaArea {
                 Reply.ok(villagesOf(req.param("empId"), nz(req.param("areaName")), "")));
         r.post("/system/area/listByCode", req ->
                 Reply.ok(villagesOf(req.param("empId"), "", nz(req.param("areaCode")))));
-        r.post("/system/area/code11", req -> Reply.ok(children(req.param("code"))));
+        // the region picker asks for the top level with code=0
+        r.post("/system/area/code11", req -> Reply.ok(children("0".equals(req.param("code")) ? "" : req.param("code"))));
         r.post("/system/area/code", req -> Reply.ok(children(req.param("code"))));
         r.post("/resident/bycode", this::households);
         r.post("/employee/lastLoginArea", req -> {

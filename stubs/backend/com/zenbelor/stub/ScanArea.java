@@ -19,16 +19,20 @@ final class ScanArea {
             return h == null ? Reply.fail("未查询到该住户信息") : Reply.ok(h);
         });
         r.post("/inspectiongarbageclassification/scanCodeQuery", req -> {
+            // a bag's barcode, or a household's own code (the resident menu's 巡检打分)
             JSONObject bag = store.find("bagcodes", "barcode", req.param("barcode"));
-            JSONObject h = bag == null ? null : store.find("households", "id", bag.getString("residentId"));
+            JSONObject h = bag == null ? store.find("households", "householdCode", req.param("barcode"))
+                    : store.find("households", "id", bag.getString("residentId"));
             if (h == null) {
                 return Reply.fail("未查询到该袋子的投放信息");
             }
             JSONObject o = new JSONObject(true);
             o.put("residentId", h.getLong("id"));
-            o.put("barcode", bag.getString("barcode"));
-            o.put("terminalNo", bag.getString("terminalNo"));
-            o.put("operateYmd", bag.getString("operateYmd"));
+            o.put("barcode", req.param("barcode"));
+            if (bag != null) {
+                o.put("terminalNo", bag.getString("terminalNo"));
+                o.put("operateYmd", bag.getString("operateYmd"));
+            }
             o.put("fullName", h.getString("fullName"));
             o.put("userName", h.getString("userName"));
             o.put("userPhone", h.getString("userPhone"));

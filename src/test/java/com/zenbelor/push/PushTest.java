@@ -127,8 +127,11 @@ public class PushTest extends JobTest {
         signIn("13800000001");
         Robolectric.buildService(ServiceAngleSign.class).create().startCommand(0, 1);
         waitFor(() -> badgeCount() >= 0);
-        // 1001 has one unread propaganda item and two inspection items in the stand-in
-        assertEquals(3, badgeCount());
+        // the unread to-do items of 1001 that the Home counters show, as the stand-in holds them
+        int unread = backend.store.where("events", e -> "1001".equals(e.getString("employeeId"))
+                && "0".equals(e.getString("eventStatus")) && e.getString("badgeType") != null).size();
+        assertTrue(unread > 0);
+        assertEquals(unread, badgeCount());
 
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         Intent fired = shadowOf(alarms.getNextScheduledAlarm().operation).getSavedIntent();

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
-import android.os.Parcel;
-import android.os.Parcelable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +20,7 @@ import com.zenbelor.utils.AnimationUtils;
 import com.zenbelor.utils.appdata.UserHelper;
 import com.zenbelor.view.custom.YtoolsBar;
 
+import java.io.Serializable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -260,7 +259,7 @@ public class InspectionHistryHZActivity extends BaseActivity implements Adapter_
      * One not-yet-uploaded record group. List holds one ListBean per inspection row that shares
      * this scoreSynthesizeId.
      */
-    public static class HzUncommitEntity_histry implements Parcelable {
+    public static class HzUncommitEntity_histry implements Serializable {
 
         private String createDate;
         private String scoreSynthesizeId;
@@ -290,17 +289,7 @@ public class InspectionHistryHZActivity extends BaseActivity implements Adapter_
             List = list;
         }
 
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        @Override
-        public void writeToParcel(Parcel parcel, int i) {
-
-        }
-
-        public static class ListBean {
+        public static class ListBean implements Serializable {
 
             private String areaname;
             private String inspectionInfoId;

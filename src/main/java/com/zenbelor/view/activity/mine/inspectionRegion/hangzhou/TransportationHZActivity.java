@@ -207,12 +207,11 @@ public class TransportationHZActivity extends BaseTakePhoto {
 
     /**
      * On success, pending photo paths are cleared and the row at num_picture is removed from the
-     * item list and from the adapter.
+     * adapter, whose list is the item list itself.
      */
     private void Handle_commitInfo(Message msg) {
         if (msg.arg1 == 1) {
             clearpicdata();
-            lists.remove(num_picture);
             adapter.clearPosition(num_picture);
             clearpicdata();
         }

@@ -22,7 +22,7 @@ import com.zenbelor.base.BaseLazyloadFragment;
 import com.zenbelor.bean.AddressEntity;
 import com.zenbelor.bean.HouseHoldEntity;
 import com.zenbelor.interfaces.OnRecycleViewItemClickLisener;
-import com.zenbelor.view.activity.address.CustomCrumbsActivity;
+import com.zenbelor.view.activity.mine.inspectionRegion.SelectCellTwoActivity;
 import com.zenbelor.view.custom.refreshview.CustomRefreshView;
 
 import java.util.ArrayList;
@@ -168,7 +168,7 @@ public class MyCrumbsHZListFragment extends BaseLazyloadFragment implements OnRe
                 pageNum = 1;
                 // The search uses the first crumb's code, not this fragment's address, and needs
                 // at least one title recorded.
-                List<AddressEntity> titles = CustomCrumbsActivity.getTitles();
+                List<AddressEntity> titles = SelectCellTwoActivity.getTitles();
                 getHouseholdData(titles.get(0).getCode(), pageNum, s);
             }
         });
@@ -320,7 +320,7 @@ public class MyCrumbsHZListFragment extends BaseLazyloadFragment implements OnRe
             AddressEntity data = (AddressEntity) object;
             // Every tapped area is recorded in the crumb titles before navigating. The "titles"
             // extra carries that list onward.
-            CustomCrumbsActivity.setTitles(data);
+            SelectCellTwoActivity.setTitles(data);
             // hasSon 1 opens another area level. Otherwise the area is a leaf, and it either opens
             // its households or ends the selection.
             if (1 == data.getHasSon()) {
@@ -346,7 +346,7 @@ public class MyCrumbsHZListFragment extends BaseLazyloadFragment implements OnRe
                 }else if (isGoBack){
                     Intent intent =new Intent();
                     Bundle bundle =new Bundle();
-                    bundle.putSerializable("titles",CustomCrumbsActivity.getTitles());
+                    bundle.putSerializable("titles",SelectCellTwoActivity.getTitles());
                     intent.putExtras(bundle);
                     // -1 is Activity.RESULT_OK. The caller reads "titles", plus "houseEntity" when
                     // a household was chosen.
@@ -355,7 +355,7 @@ public class MyCrumbsHZListFragment extends BaseLazyloadFragment implements OnRe
                 }else {
                     Intent intent = new Intent(getActivity(), mClass);
                     Bundle bundle =new Bundle();
-                    bundle.putSerializable("titles",CustomCrumbsActivity.getTitles());
+                    bundle.putSerializable("titles",SelectCellTwoActivity.getTitles());
                     intent.putExtras(bundle);
                     getActivity().startActivity(intent);
                     getActivity().finish();
@@ -366,7 +366,7 @@ public class MyCrumbsHZListFragment extends BaseLazyloadFragment implements OnRe
             if (isGoBack){
                 Intent intent =new Intent();
                 Bundle bundle =new Bundle();
-                bundle.putSerializable("titles",CustomCrumbsActivity.getTitles());
+                bundle.putSerializable("titles",SelectCellTwoActivity.getTitles());
                 bundle.putSerializable("houseEntity",listBean);
                 intent.putExtras(bundle);
                 getActivity().setResult(-1,intent);
@@ -374,7 +374,7 @@ public class MyCrumbsHZListFragment extends BaseLazyloadFragment implements OnRe
             }else {
                 Intent intent = new Intent(getActivity(), mClass);
                 Bundle bundle =new Bundle();
-                bundle.putSerializable("titles",CustomCrumbsActivity.getTitles());
+                bundle.putSerializable("titles",SelectCellTwoActivity.getTitles());
                 bundle.putSerializable("houseEntity",listBean);
                 intent.putExtras(bundle);
                 getActivity().startActivity(intent);

@@ -1,0 +1,91 @@
+package com.zenbelor.account;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.zenbelor.JobTest;
+import com.zenbelor.view.custom.RowView;
+import com.zenbelor.view.fragment.MainFragment;
+import com.zenbelor.view.fragment.MineFragment;
+
+import org.junit.After;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+/**
+ * Helpers shared by the account, area and scan job tests.
+ */
+public abstract class AccountJobTest extends JobTest {
+
+    /**
+     * MainActivity keeps its two pages in static fields; the app's screens die between runs, but
+     * Robolectric keeps a test's screens alive, so each test starts with fresh pages.
+     */
+    @After
+    public void dropPages() {
+        MainFragment.mainFragment = null;
+        MineFragment.mineFragment = null;
+    }
+
+    /** The value text of a RowView. */
+    protected static String row(Activity screen, int id) {
+        return ((RowView) screen.findViewById(id)).getContentText().getText().toString();
+    }
+
+    /** A screen's field that shows nowhere on screen (e.g. an uploaded photo's address). */
+    protected static Object field(Object owner, String name) {
+        try {
+            Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A static field of a screen (screens that take their start data in static fields). */
+    protected static Object staticField(Class<?> owner, String name) {
+        try {
+            Field f = owner.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The showing dialog whose texts contain the given text, or null. */
+    protected static Dialog shownDialog(String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && texts(d.getWindow().getDecorView()).contains(text)) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    /** Runs a user action and waits for the toast it leads to (not an earlier one). */
+    protected static String toastAfter(Runnable action) {
+        int before = ShadowToast.shownToastCount();
+        action.run();
+        waitFor(() -> ShadowToast.shownToastCount() > before);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits until the screen starts the expected one, then starts it with that intent. */
+    protected static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = awaitStarted(from);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return launch(screen, intent);
+    }
+
+    protected static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+}

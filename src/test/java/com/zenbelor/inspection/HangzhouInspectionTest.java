@@ -1,0 +1,226 @@
+package com.zenbelor.inspection;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zenbelor.R;
+import com.zenbelor.bean.AddressEntity;
+import com.zenbelor.view.activity.mine.inspectionRegion.SelectCellActivity;
+import com.zenbelor.view.activity.mine.inspectionRegion.SelectCellTwoActivity;
+import com.zenbelor.view.activity.mine.inspectionRegion.hangzhou.ChooseAreaCodeActivity;
+import com.zenbelor.view.activity.mine.inspectionRegion.hangzhou.InspectionHZActivity;
+import com.zenbelor.view.activity.mine.inspectionRegion.hangzhou.InspectionHistryHZActivity;
+import com.zenbelor.view.activity.mine.inspectionRegion.hangzhou.QualityHZActivity;
+import com.zenbelor.view.activity.mine.inspectionRegion.hangzhou.TransportationHZActivity;
+import com.zenbelor.view.custom.PictureView;
+import com.zenbelor.view.custom.refreshview.CustomRefreshView;
+
+import org.junit.Test;
+
+import java.util.List;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The Hangzhou inspection chain. No screen of the app starts SelectCellActivity; it is started with
+ * the extras its start method puts.
+ */
+public class HangzhouInspectionTest extends InspectionJobTest {
+
+    /** SelectCellActivity → a village → ChooseAreaCodeActivity with a new inspection and one spot-check point. */
+    private ChooseAreaCodeActivity startInspection() {
+        SelectCellActivity select = launch(SelectCellActivity.class, new Intent()
+                .putExtra("isShowSumitButton", false).putExtra("isGetHouseholdData", false)
+                .putExtra("isGoBack", false));
+        RecyclerView villages = select.findViewById(R.id.rcv_select_cell_community);
+        waitFor(() -> villages.getAdapter().getItemCount() == 2);
+        View xingmin = rows(villages).get(0);
+        assertEquals("星民小区\n", texts(xingmin));
+        click(xingmin.findViewById(R.id.tvAddress));
+        Intent next = awaitStarted(select);
+        assertEquals("330108001001001", next.getStringExtra("areaCode"));
+        ChooseAreaCodeActivity points = launch(ChooseAreaCodeActivity.class, next);
+        waitFor(() -> !stored("hzsyntheses").isEmpty());
+        return points;
+    }
+
+    @Test
+    public void hangzhouInspection() {
+        signIn("13800000001");
+        ChooseAreaCodeActivity points = startInspection();
+        String synthesis = lastStored("hzsyntheses").getString("id");
+
+        click(points, R.id.ll_adapter_chooseareacode_add);
+        ((EditText) points.findViewById(R.id.et_activity_chooseareacode_name)).setText("1号楼北侧");
+        ((EditText) points.findViewById(R.id.et_activity_chooseareacode_addressinfo)).setText("1幢北门垃圾房");
+        click(points, R.id.btnCommit);
+        RecyclerView list = ((CustomRefreshView) points.findViewById(R.id.rcv_chooseareacode)).getRecyclerView();
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        View point = rows(list).get(0);
+        assertEquals("抽检点  1\n1幢北门垃圾房\n", texts(point));
+        click(point.findViewById(R.id.ll_adapter_chosse_shemichoooseAareareacode_all));
+
+        Intent hzIntent = awaitStarted(points);
+        assertEquals(synthesis, hzIntent.getStringExtra("scoreSynthesizeId"));
+        InspectionHZActivity hz = launch(InspectionHZActivity.class, hzIntent);
+        TextView transportScore = hz.findViewById(R.id.tv_hangzhou_Classification_transportation_score);
+        assertEquals("0", transportScore.getText().toString());
+        // Until the stand-in's "0" for this type lands, a tap only says the item is scored.
+        Intent[] next = new Intent[1];
+        waitFor(() -> {
+            click(hz, R.id.ll_insepection_transportation);
+            return (next[0] = shadowOf(hz).getNextStartedActivity()) != null;
+        });
+
+        TransportationHZActivity transport = launch(TransportationHZActivity.class, next[0]);
+        RecyclerView items = transport.findViewById(R.id.rcv_hz_transportation);
+        waitFor(() -> items.getAdapter() != null && items.getAdapter().getItemCount() == 2);
+        View item = rows(items).get(0);
+        assertTrue(texts(item).contains("清运及时"));
+        SeekBar seek = item.findViewById(R.id.seekBar_adapter_hztranpotation);
+        seek.setProgress(8);
+        shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
+        PictureView photos = item.findViewById(R.id.mPictureView);
+        click(photos.getChildAt(0).findViewById(R.id.pv_img));
+        // One photo a row: the photo takes the camera cell's place.
+        waitFor(() -> rows(items).get(0).findViewById(R.id.pv_delete).getVisibility() == View.VISIBLE);
+        click(rows(items).get(0).findViewById(R.id.btnCommit));
+        waitFor(() -> items.getAdapter().getItemCount() == 1);
+        JSONObject record = lastStored("hzrecords");
+        assertEquals("7531", record.getString("itemId"));
+        assertEquals(8, record.getIntValue("points"));
+        assertUploaded(record.getString("img"));
+
+        // Back on the inspection, the collection score is in and cannot be given again.
+        InspectionHZActivity again = launch(InspectionHZActivity.class, hzIntent);
+        TextView score = again.findViewById(R.id.tv_hangzhou_Classification_transportation_score);
+        waitFor(() -> "8".equals(score.getText().toString()));
+        click(again, R.id.ll_insepection_transportation);
+        assertEquals("该项已评分，无法重新评分", awaitToast());
+        ShadowToast.reset();
+        click(again, R.id.btnCommit);
+        assertEquals("评分数据提交成功", awaitToast());
+        assertEquals(1, backend.store.find("hzsyntheses", "id", synthesis).getIntValue("status"));
+
+        // 记录: the submitted inspection with its score.
+        click(points.findViewById(R.id.tvGuize));
+        InspectionHistryHZActivity history = launch(InspectionHistryHZActivity.class, awaitStarted(points));
+        RecyclerView done = history.findViewById(R.id.mRecyclerView);
+        waitFor(() -> done.getAdapter().getItemCount() == 1);
+        String row = texts(rows(done).get(0));
+        assertTrue(row, row.contains(synthesis) && row.contains("8分"));
+    }
+
+    @Test
+    public void qualityScoring() {
+        signIn("13800000001");
+        ChooseAreaCodeActivity points = startInspection();
+        String synthesis = lastStored("hzsyntheses").getString("id");
+        QualityHZActivity quality = launch(QualityHZActivity.class, new Intent()
+                .putExtra("typeNames", "分类质量").putExtra("scoreSynthesizeId", synthesis)
+                .putExtra("areaCode", "330108001001001"));
+        Button commit = quality.findViewById(R.id.btn_activity_hz_quality_committwo);
+        click(commit);
+        assertEquals("图片未拍，请拍照后再提交数据", awaitToast());
+
+        RadioGroup judge = quality.findViewById(R.id.rg_activity_hz_quality_two);
+        ((RadioButton) judge.getChildAt(0)).setChecked(true);
+        takePhoto((PictureView) quality.findViewById(R.id.mPictureView_two));
+        click(commit);
+        waitFor(() -> "已提交".equals(commit.getText().toString()));
+        JSONObject record = lastStored("hzrecords");
+        assertEquals("7501", record.getString("itemId"));
+        assertEquals(synthesis, record.getString("scoreSynthesizeId"));
+        assertTrue(record.getString("bagJudge"), record.getString("bagJudge").matches("[01]"));
+        assertUploaded(record.getString("img"));
+        click(commit);
+        assertEquals("该条数据已经提交完毕，无法再次提交。", awaitToast());
+    }
+
+    @Test
+    public void aSpotCheckPointNeedsANameAndAPlace() {
+        signIn("13800000001");
+        ChooseAreaCodeActivity points = startInspection();
+        click(points, R.id.ll_adapter_chooseareacode_add);
+        click(points, R.id.btnCommit);
+        assertEquals("请输入抽检点名称", awaitToast());
+        ((EditText) points.findViewById(R.id.et_activity_chooseareacode_name)).setText("1号楼北侧");
+        click(points, R.id.btnCommit);
+        assertEquals("请输入抽检点位置描述", awaitToast());
+        assertTrue(stored("hzpoints").isEmpty());
+    }
+
+    @Test
+    public void resumeAnUnsubmittedInspection() {
+        signIn("13800000001");
+        ChooseAreaCodeActivity points = startInspection();
+        String synthesis = lastStored("hzsyntheses").getString("id");
+        click(points, R.id.ll_adapter_chooseareacode_add);
+        ((EditText) points.findViewById(R.id.et_activity_chooseareacode_name)).setText("2号楼");
+        ((EditText) points.findViewById(R.id.et_activity_chooseareacode_addressinfo)).setText("2幢西侧");
+        click(points, R.id.btnCommit);
+        waitFor(() -> stored("hzpoints").size() == 1);
+
+        click(points, R.id.tv_activity_chooseareacode_oldscore);
+        InspectionHistryHZActivity open = launch(InspectionHistryHZActivity.class, awaitStarted(points));
+        RecyclerView list = open.findViewById(R.id.mRecyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        View row = rows(list).get(0);
+        assertTrue(texts(row).contains(synthesis));
+        click(row.findViewById(R.id.llContent));
+
+        ChooseAreaCodeActivity resumed = launch(ChooseAreaCodeActivity.class, awaitStarted(open));
+        RecyclerView resumedPoints = ((CustomRefreshView) resumed.findViewById(R.id.rcv_chooseareacode)).getRecyclerView();
+        waitFor(() -> resumedPoints.getAdapter().getItemCount() == 1);
+        assertTrue(texts(rows(resumedPoints).get(0)).contains("2幢西侧"));
+        click(rows(resumedPoints).get(0).findViewById(R.id.ll_adapter_chosse_shemichoooseAareareacode_all));
+        assertEquals(synthesis, awaitStarted(resumed).getStringExtra("scoreSynthesizeId"));
+        assertEquals(1, stored("hzsyntheses").size());
+    }
+
+    /** A row of the Hangzhou area picker's current level, by name. */
+    private static View level(SelectCellTwoActivity picker, String name) {
+        View[] hit = new View[1];
+        waitFor(() -> {
+            CustomRefreshView crfv = picker.findViewById(R.id.crfv);
+            if (crfv == null) {
+                return false;
+            }
+            for (View row : rows(crfv.getRecyclerView())) {
+                if (texts(row).startsWith(name + "\n")) {
+                    hit[0] = row;
+                }
+            }
+            return hit[0] != null;
+        });
+        return hit[0];
+    }
+
+    @Test
+    public void pickAnAreaInTheHangzhouPicker() {
+        signIn("13800000001");
+        SelectCellTwoActivity picker = launch(SelectCellTwoActivity.class, new Intent()
+                .putExtra("isShowSumitButton", true).putExtra("isGetHouseholdData", false)
+                .putExtra("isGoBack", true));
+        click(level(picker, "2幢").findViewById(R.id.llItem));
+        click(level(picker, "1单元").findViewById(R.id.llItem));
+        waitFor(picker::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        List<AddressEntity> titles = (List<AddressEntity>) shadowOf(picker).getResultIntent().getSerializableExtra("titles");
+        assertEquals("330108001001001", titles.get(0).getCode());
+        assertEquals("330108001001001002001", titles.get(titles.size() - 1).getCode());
+    }
+}
