@@ -181,6 +181,10 @@ final class DeviceArea {
     // ---------- 设备列表、详情、故障、库存 ----------
 
     private Object list(Req req) {
+        // 设备回收审核的设备筛选（part getTerminalList，见 AuditArea）
+        if (req.param("getTerminalList") != null) {
+            return AuditArea.terminalList(store, req);
+        }
         JSONObject dto = req.json("TerminalQueryDTO");
         String areaCode = AreaArea.nz(dto.getString("areaCode"));
         List<String> areas = new ArrayList<>();

@@ -29,8 +29,13 @@ public class JPushUtils {
         return instance;
     }
 
+    /**
+     * 推送用应用级 Context；页面已离开时（getContext() 为 null）沿用之前的
+     */
     public JPushUtils setContext(Context context) {
-        this.context = context.getApplicationContext();
+        if (context != null) {
+            this.context = context.getApplicationContext();
+        }
         return this;
     }
 

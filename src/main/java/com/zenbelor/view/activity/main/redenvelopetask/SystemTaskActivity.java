@@ -203,7 +203,7 @@ public class SystemTaskActivity extends BaseActivity implements AdapterTaskList0
     };
 
     @Override
-    public void onTaskGetClick(View view, int position, int itemType, RedEnvelopeTaskEntity.ListBean listBean) {
+    public void onTaskGetClick(View view, int itemType, int position, RedEnvelopeTaskEntity.ListBean listBean) {
         Bundle bundle = new Bundle();
         // The task id is sent as a string. type is always 1 on this page, and source carries the
         // item type from the adapter.
