@@ -109,12 +109,14 @@ public class ProfileTest extends AccountJobTest {
         MainActivity main = launch(MainActivity.class);
         SettingActivity setting = launch(SettingActivity.class);
         JPushInterface.setAlias(setting, 0, "1001");
+        JPushInterface.setTags(setting, 0, java.util.Collections.singleton("330108001001001"));
         click(setting, R.id.btnExit);
         assertNull(UserHelper.getUserInfo());
         assertTrue(main.isFinishing());
         assertTrue(setting.isFinishing());
         assertEquals(LoginActivity.class.getName(), awaitStarted(setting).getComponent().getClassName());
         assertNull(JPushInterface.getAlias(setting));
+        assertTrue(JPushInterface.getTags(setting).isEmpty());
     }
 
     private static void opensPolicies(android.app.Activity from, View privacy, View agreement) {
