@@ -133,6 +133,19 @@ public abstract class JobTest {
         return next[0];
     }
 
+    /** The rows of a list, laid out tall enough to hold them all, as a user scrolls through them. */
+    public static List<View> listRows(ViewGroup list) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        List<View> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            out.add(list.getChildAt(i));
+        }
+        return out;
+    }
+
     /** Every visible text under a view, one per line, to read what a screen shows. */
     protected static String texts(View v) {
         StringBuilder out = new StringBuilder();

@@ -2,11 +2,9 @@ package com.zenbelor.inspection;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioGroup;
@@ -21,7 +19,6 @@ import com.zenbelor.view.custom.PictureView;
 
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** Steps the inspection jobs share: stars, a photo, the confirm dialog, list rows, stored rows. */
@@ -49,15 +46,7 @@ public abstract class InspectionJobTest extends JobTest {
     }
 
     protected static List<View> rows(RecyclerView list) {
-        shadowOf(Looper.getMainLooper()).idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        List<View> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            out.add(list.getChildAt(i));
-        }
-        return out;
+        return listRows(list);
     }
 
     /** The first view under a parent that has this id and shows this text, or null. */

@@ -8,9 +8,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.zenbelor.JobTest;
 import com.zenbelor.view.qrcode.ManualInPutActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** Helpers for reading list rows and answering the scanner, shared by the recycling and gift tests. */
@@ -20,15 +20,7 @@ public final class Screen {
 
     /** The rows of a list, laid out tall enough to hold them all, as a user scrolls through them. */
     public static List<View> rows(ViewGroup list) {
-        shadowOf(Looper.getMainLooper()).idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        List<View> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            out.add(list.getChildAt(i));
-        }
-        return out;
+        return JobTest.listRows(list);
     }
 
     /** Answers the scanner a screen opened (the code-entry screen standing in for the camera) with a code. */

@@ -29,12 +29,9 @@ public abstract class WorkJobTest extends JobTest {
     }
 
     protected static List<String> rows(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 20000);
         List<String> out = new ArrayList<>();
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            out.add(texts(rv.getChildAt(i)));
+        for (View row : listRows(rv)) {
+            out.add(texts(row));
         }
         return out;
     }
