@@ -321,7 +321,8 @@ final class InspectionArea {
                 return Reply.fail("分数不能超过" + item.getIntValue("score") + "分");
             }
         } else if (!blank(dto.getString("bagJudge"))) {
-            points = "1".equals(dto.getString("bagJudge").trim()) ? item.getIntValue("score") : 0;
+            // bagJudge is the place of the chosen button in its row: 0 合格 (the row's points), 1 不合格.
+            points = "0".equals(dto.getString("bagJudge").trim()) ? item.getIntValue("score") : 0;
         } else {
             return Reply.fail("请先评分");
         }

@@ -90,19 +90,31 @@ public class HangzhouInspectionTest extends InspectionJobTest {
         waitFor(() -> items.getAdapter() != null && items.getAdapter().getItemCount() == 2);
         View item = rows(items).get(0);
         assertTrue(texts(item).contains("清运及时"));
-        SeekBar seek = item.findViewById(R.id.seekBar_adapter_hztranpotation);
+        // One photo a row: the photo takes the camera cell's place. Both rows are photographed.
+        for (int row = 0; row < 2; row++) {
+            int at = row;
+            PictureView photos = rows(items).get(at).findViewById(R.id.mPictureView);
+            click(photos.getChildAt(0).findViewById(R.id.pv_img));
+            waitFor(() -> rows(items).get(at).findViewById(R.id.pv_delete).getVisibility() == View.VISIBLE);
+        }
+        SeekBar seek = rows(items).get(0).findViewById(R.id.seekBar_adapter_hztranpotation);
         seek.setProgress(8);
         shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
-        PictureView photos = item.findViewById(R.id.mPictureView);
-        click(photos.getChildAt(0).findViewById(R.id.pv_img));
-        // One photo a row: the photo takes the camera cell's place.
-        waitFor(() -> rows(items).get(0).findViewById(R.id.pv_delete).getVisibility() == View.VISIBLE);
         click(rows(items).get(0).findViewById(R.id.btnCommit));
         waitFor(() -> items.getAdapter().getItemCount() == 1);
         JSONObject record = lastStored("hzrecords");
         assertEquals("7531", record.getString("itemId"));
         assertEquals(8, record.getIntValue("points"));
         assertUploaded(record.getString("img"));
+        // The submitted row is the one that goes; the row left shows and sends its own score.
+        View left = rows(items).get(0);
+        assertTrue(texts(left).contains("分类运输"));
+        assertEquals("0分", ((TextView) left.findViewById(R.id.tv_adapter_hztranpotation_point)).getText().toString());
+        click(left.findViewById(R.id.btnCommit));
+        waitFor(() -> items.getAdapter().getItemCount() == 0);
+        assertEquals(2, stored("hzrecords").size());
+        assertEquals("7532", lastStored("hzrecords").getString("itemId"));
+        assertEquals(0, lastStored("hzrecords").getIntValue("points"));
 
         // Back on the inspection, the collection score is in and cannot be given again.
         InspectionHZActivity again = launch(InspectionHZActivity.class, hzIntent);
@@ -129,25 +141,39 @@ public class HangzhouInspectionTest extends InspectionJobTest {
         signIn("13800000001");
         ChooseAreaCodeActivity points = startInspection();
         String synthesis = lastStored("hzsyntheses").getString("id");
+        // As in a running app, ids were generated before this screen's radio buttons get theirs.
+        View.generateViewId();
         QualityHZActivity quality = launch(QualityHZActivity.class, new Intent()
                 .putExtra("typeNames", "分类质量").putExtra("scoreSynthesizeId", synthesis)
                 .putExtra("areaCode", "330108001001001"));
-        Button commit = quality.findViewById(R.id.btn_activity_hz_quality_committwo);
+        Button commit = quality.findViewById(R.id.btn_activity_hz_quality_commitone);
         click(commit);
         assertEquals("图片未拍，请拍照后再提交数据", awaitToast());
 
-        RadioGroup judge = quality.findViewById(R.id.rg_activity_hz_quality_two);
+        // 合格 on the first row earns the item's points.
+        RadioGroup judge = quality.findViewById(R.id.rg_activity_hz_quality_one);
         ((RadioButton) judge.getChildAt(0)).setChecked(true);
-        takePhoto((PictureView) quality.findViewById(R.id.mPictureView_two));
+        takePhoto((PictureView) quality.findViewById(R.id.mPictureView_one));
         click(commit);
         waitFor(() -> "已提交".equals(commit.getText().toString()));
         JSONObject record = lastStored("hzrecords");
         assertEquals("7501", record.getString("itemId"));
         assertEquals(synthesis, record.getString("scoreSynthesizeId"));
-        assertTrue(record.getString("bagJudge"), record.getString("bagJudge").matches("[01]"));
+        assertEquals("0", record.getString("bagJudge"));
+        assertEquals(10, record.getIntValue("points"));
         assertUploaded(record.getString("img"));
         click(commit);
         assertEquals("该条数据已经提交完毕，无法再次提交。", awaitToast());
+
+        // 不合格 on another row earns none.
+        Button commitTwo = quality.findViewById(R.id.btn_activity_hz_quality_committwo);
+        RadioGroup judgeTwo = quality.findViewById(R.id.rg_activity_hz_quality_two);
+        ((RadioButton) judgeTwo.getChildAt(1)).setChecked(true);
+        takePhoto((PictureView) quality.findViewById(R.id.mPictureView_two));
+        click(commitTwo);
+        waitFor(() -> "已提交".equals(commitTwo.getText().toString()));
+        assertEquals("1", lastStored("hzrecords").getString("bagJudge"));
+        assertEquals(0, lastStored("hzrecords").getIntValue("points"));
     }
 
     @Test
@@ -186,6 +212,14 @@ public class HangzhouInspectionTest extends InspectionJobTest {
         RecyclerView resumedPoints = ((CustomRefreshView) resumed.findViewById(R.id.rcv_chooseareacode)).getRecyclerView();
         waitFor(() -> resumedPoints.getAdapter().getItemCount() == 1);
         assertTrue(texts(rows(resumedPoints).get(0)).contains("2幢西侧"));
+        // A point added to the reopened inspection joins the earlier ones.
+        click(resumed, R.id.ll_adapter_chooseareacode_add);
+        ((EditText) resumed.findViewById(R.id.et_activity_chooseareacode_name)).setText("3号楼");
+        ((EditText) resumed.findViewById(R.id.et_activity_chooseareacode_addressinfo)).setText("3幢东侧");
+        click(resumed, R.id.btnCommit);
+        waitFor(() -> resumedPoints.getAdapter().getItemCount() == 2);
+        assertTrue(texts(rows(resumedPoints).get(0)).contains("2幢西侧"));
+        assertTrue(texts(rows(resumedPoints).get(1)).contains("3幢东侧"));
         click(rows(resumedPoints).get(0).findViewById(R.id.ll_adapter_chosse_shemichoooseAareareacode_all));
         assertEquals(synthesis, awaitStarted(resumed).getStringExtra("scoreSynthesizeId"));
         assertEquals(1, stored("hzsyntheses").size());
@@ -222,5 +256,19 @@ public class HangzhouInspectionTest extends InspectionJobTest {
         List<AddressEntity> titles = (List<AddressEntity>) shadowOf(picker).getResultIntent().getSerializableExtra("titles");
         assertEquals("330108001001001", titles.get(0).getCode());
         assertEquals("330108001001001002001", titles.get(titles.size() - 1).getCode());
+    }
+
+    @Test
+    public void switchTheVillageInTheHangzhouPicker() {
+        signIn("13800000001");
+        SelectCellTwoActivity picker = launch(SelectCellTwoActivity.class, new Intent()
+                .putExtra("isShowSumitButton", true).putExtra("isGetHouseholdData", false)
+                .putExtra("isGoBack", true));
+        click(picker, R.id.btnChangeComm);
+        RecyclerView villages = picker.findViewById(R.id.rvShowAreaData);
+        waitFor(() -> villages.getVisibility() == View.VISIBLE && rows(villages).size() == 2);
+        click(rows(villages).get(1).findViewById(R.id.tvAddress));
+        waitFor(() -> "江南小区".equals(backend.store.find("employees", "id", "1001").getString("lastAreaName")));
+        assertEquals("330108001001002", backend.store.find("employees", "id", "1001").getString("lastLoginArea"));
     }
 }

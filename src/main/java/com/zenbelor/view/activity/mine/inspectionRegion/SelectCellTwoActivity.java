@@ -175,7 +175,7 @@ public class SelectCellTwoActivity extends BaseFragmentActivity implements Adapt
      */
     private void exchangeArea(AddressEntity addressEntity) {
         UserHelper.setSaveAreaInfo(addressEntity.getName(), addressEntity.getCode());
-        apiService.exchangeAreaMsg(this, TAGEXCHANGEAREA, UserHelper.getUserInfo().getId(), addressEntity.getName(), "33", mHandler);
+        apiService.exchangeAreaMsg(this, TAGEXCHANGEAREA, UserHelper.getUserInfo().getId(), addressEntity.getName(), addressEntity.getCode(), mHandler);
     }
 
     private void getAreaListResult(Message msg) {

@@ -117,8 +117,9 @@ public class ChooseAreaCodeActivity extends BaseActivity implements AdapterChoos
     } else if (getIntent().getStringExtra("scoreSynthesizeId") == null || getIntent().getStringExtra("scoreSynthesizeId").equals("")) {
       getid();
     }
-    // Starts empty; successful adds fill its list.
+    // Starts with the points loaded above; successful adds append to them.
     entity = new HzInspectioninfoEntity();
+    entity.setList(list_i);
     adapterChooseAreaCode = new AdapterChooseAreaCode(this, list_i);
     adapterChooseAreaCode.setOnClearInspectDetailClickLisener(this);
     adapterChooseAreaCode.setOnGoClearInspectClickLisener(this);

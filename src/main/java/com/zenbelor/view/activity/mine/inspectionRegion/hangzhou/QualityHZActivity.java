@@ -309,17 +309,14 @@ public class QualityHZActivity extends BaseTakePhoto {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 Log.e("TAG", "----id===" + rg_one.getCheckedRadioButtonId() + "      checkedId====" + checkedId);
-                num_Isright = checkedId - 1;
+                num_Isright = group.indexOfChild(group.findViewById(checkedId));
             }
         });
 
         rg_two.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                // The parity of checkedId - 1 gives 0 or 1; for example, checkedId 5 gives 0 and 6
-                // gives 1. rg_one's listener has no % 2, so its value can exceed 1, and commit
-                // then refuses and resets it.
-                num_Isright = (checkedId - 1) % 2;
+                num_Isright = group.indexOfChild(group.findViewById(checkedId));
                 Log.e("TAG", "----id===" + rg_two.getCheckedRadioButtonId() + "      checkedId====" + checkedId);
             }
         });
@@ -328,7 +325,7 @@ public class QualityHZActivity extends BaseTakePhoto {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 Log.e("TAG", "----id===" + rg_three.getCheckedRadioButtonId() + "      checkedId====" + checkedId);
-                num_Isright = (checkedId - 1) % 2;
+                num_Isright = group.indexOfChild(group.findViewById(checkedId));
             }
         });
 
@@ -336,7 +333,7 @@ public class QualityHZActivity extends BaseTakePhoto {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 Log.e("TAG", "----id===" + rg_four.getCheckedRadioButtonId() + "      checkedId====" + checkedId);
-                num_Isright = (checkedId - 1) % 2;
+                num_Isright = group.indexOfChild(group.findViewById(checkedId));
             }
         });
 
@@ -344,7 +341,7 @@ public class QualityHZActivity extends BaseTakePhoto {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 Log.e("TAG", "----id===" + rg_five.getCheckedRadioButtonId() + "      checkedId====" + checkedId);
-                num_Isright = (checkedId - 1) % 2;
+                num_Isright = group.indexOfChild(group.findViewById(checkedId));
             }
         });
 
@@ -352,7 +349,7 @@ public class QualityHZActivity extends BaseTakePhoto {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 Log.e("TAG", "----id===" + rg_six.getCheckedRadioButtonId() + "      checkedId====" + checkedId);
-                num_Isright = (checkedId - 1) % 2;
+                num_Isright = group.indexOfChild(group.findViewById(checkedId));
             }
         });
 
@@ -360,7 +357,7 @@ public class QualityHZActivity extends BaseTakePhoto {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 Log.e("TAG", "----id===" + rg_seven.getCheckedRadioButtonId() + "      checkedId====" + checkedId);
-                num_Isright = (checkedId - 1) % 2;
+                num_Isright = group.indexOfChild(group.findViewById(checkedId));
             }
         });
 
@@ -368,7 +365,7 @@ public class QualityHZActivity extends BaseTakePhoto {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 Log.e("TAG", "----id===" + rg_eight.getCheckedRadioButtonId() + "      checkedId====" + checkedId);
-                num_Isright = (checkedId - 1) % 2;
+                num_Isright = group.indexOfChild(group.findViewById(checkedId));
             }
         });
 
@@ -376,14 +373,14 @@ public class QualityHZActivity extends BaseTakePhoto {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 Log.e("TAG", "----id===" + rg_nine.getCheckedRadioButtonId() + "      checkedId====" + checkedId);
-                num_Isright = (checkedId - 1) % 2;
+                num_Isright = group.indexOfChild(group.findViewById(checkedId));
             }
         });
         rg_ten.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 Log.e("TAG", "----id===" + rg_ten.getCheckedRadioButtonId() + "      checkedId====" + checkedId);
-                num_Isright = (checkedId - 1) % 2;
+                num_Isright = group.indexOfChild(group.findViewById(checkedId));
             }
         });
 

@@ -206,13 +206,13 @@ public class TransportationHZActivity extends BaseTakePhoto {
     }
 
     /**
-     * On success, pending photo paths are cleared and the row at num_picture is removed from the
-     * adapter, whose list is the item list itself.
+     * On success, pending photo paths are cleared and the submitted row (num_type) is removed from
+     * the adapter, whose list is the item list itself.
      */
     private void Handle_commitInfo(Message msg) {
         if (msg.arg1 == 1) {
             clearpicdata();
-            adapter.clearPosition(num_picture);
+            adapter.clearPosition(num_type);
             clearpicdata();
         }
     }
@@ -292,8 +292,10 @@ public class TransportationHZActivity extends BaseTakePhoto {
         @Override
         public void onBindViewHolder(final ViewHolder holder, final int position) {
             holder.tv_name.setText(list.get(position).getItemName());
-            // Progress is reset on every bind so a recycled view doesn't show another row's score.
+            // Progress and its label are reset on every bind so a recycled view doesn't show or send
+            // another row's score.
             holder.seekBar.setProgress(0);
+            holder.tv_point.setText("0分");
             // A score of 0 or less can't serve as a seekbar maximum, so 10 is used instead.
             if (list.get(position).getScore() > 0) {
                 holder.seekBar.setMax(list.get(position).getScore());
@@ -528,8 +530,8 @@ public class TransportationHZActivity extends BaseTakePhoto {
     }
 
     /**
-     * Static, so every instance shares it. camera() sets it, and takeSuccess and Handle_commitInfo
-     * read it to find the row a photo or commit belongs to. Inside the adapter, its own
+     * Static, so every instance shares it. camera() sets it, and takeSuccess reads it to find the
+     * row a photo belongs to. Inside the adapter, its own
      * num_picture field hides this one.
      */
     public static int num_picture;
