@@ -20,6 +20,7 @@ import com.zenbelor.view.activity.address.CommunityChooseActivity;
 import com.zenbelor.view.activity.address.CustomCrumbsActivity;
 import com.zenbelor.view.activity.main.MainActivity;
 import com.zenbelor.view.activity.main.household.HouseholdActivity;
+import com.zenbelor.view.custom.YtoolsBar;
 import com.zenbelor.view.custom.refreshview.CustomRefreshView;
 
 import org.junit.Test;
@@ -86,6 +87,11 @@ public class AreaPickTest extends AccountJobTest {
         assertEquals(HouseholdActivity.class.getName(), target.getComponent().getClassName());
         assertEquals("星民小区/1幢/2单元/", titles(target));
         assertTrue(crumbs.isFinishing());
+        // the list opens on the picked area
+        HouseholdActivity households = launch(HouseholdActivity.class, target);
+        assertEquals("星民小区", ((YtoolsBar) households.findViewById(R.id.mYtoolsBar)).getTitle().getText().toString());
+        RecyclerView rows = ((CustomRefreshView) households.findViewById(R.id.mCustomRefreshView)).getRecyclerView();
+        waitFor(() -> names(rows, R.id.tv_name_Adapterhousehold).equals(List.of("陈丽")));
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.zenbelor.JobTest;
 import com.zenbelor.R;
 import com.zenbelor.utils.customdialogandpopuwindow.AddGoodsDialog;
+import com.zenbelor.view.activity.main.MainActivity;
 import com.zenbelor.view.activity.main.equipmentshipment.GoodsShipmentActivity;
 import com.zenbelor.view.custom.YtoolsBar;
 import com.zenbelor.view.custom.refreshview.CustomRefreshView;
@@ -19,10 +20,7 @@ import com.zenbelor.view.custom.refreshview.CustomRefreshView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/**
- * Vending restock: MainActivity's branch to this screen never runs (the type-16 case is taken by
- * the stocking branch before it), so the screen is started with the extra its code reads.
- */
+/** Vending restock: Home's scan of a vending machine (type 16) opens this screen. */
 public class GoodsShipmentTest extends JobTest {
 
     private static RecyclerView channels(GoodsShipmentActivity screen) {
@@ -34,8 +32,12 @@ public class GoodsShipmentTest extends JobTest {
     }
 
     private static GoodsShipmentActivity open() {
-        GoodsShipmentActivity screen = launch(GoodsShipmentActivity.class, new Intent()
-                .setClassName("com.zenbelor", GoodsShipmentActivity.class.getName()).putExtra("terminalNo", "ORYA0001"));
+        MainActivity main = launch(MainActivity.class);
+        click(main, R.id.bm_tv_zxing);
+        ShipmentTest.scan(main, "ORYA0001");
+        Intent next = ShipmentTest.started(main, GoodsShipmentActivity.class);
+        assertEquals("ORYA0001", next.getStringExtra("terminalNo"));
+        GoodsShipmentActivity screen = launch(GoodsShipmentActivity.class, next);
         waitFor(() -> channels(screen).getAdapter().getItemCount() == 2);
         return screen;
     }

@@ -63,7 +63,7 @@ public class ShipmentTest extends JobTest {
     }
 
     /** Answers the code-entry screen that stands in for the camera, as a user typing the code does. */
-    private static void scan(Activity from, String code) {
+    static void scan(Activity from, String code) {
         Intent camera = started(from, ManualInPutActivity.class);
         shadowOf(from).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("inPutStr", code));
     }

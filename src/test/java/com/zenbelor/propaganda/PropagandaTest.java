@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.zenbelor.JobTest;
 import com.zenbelor.R;
+import com.zenbelor.view.activity.main.MainActivity;
 import com.zenbelor.view.activity.mine.propaganda.PropagandaActivity;
 import com.zenbelor.view.activity.mine.propaganda.PropagandaDetailActivity;
 import com.zenbelor.view.activity.mine.propaganda.PropagandaRegisterActivity;
@@ -124,6 +126,18 @@ public class PropagandaTest extends JobTest {
     }
 
     @Test
+    public void theHomeTileListsEveryReportAfterAHouseholdsOwn() {
+        signIn("13800000001");
+        MainActivity main = launch(MainActivity.class);
+        Bundle household = new Bundle();
+        household.putLong("residentId", 20001);
+        PropagandaActivity.startPropagandaActivity(main, household); // 宣传 on 王建国's detail
+        awaitRows(launch(PropagandaActivity.class, awaitStarted(main)), "王建国");
+        click(main, R.id.ll_mainfragment_propaganda);
+        awaitRows(launch(PropagandaActivity.class, awaitStarted(main)), "陈丽", "王建国", "刘洋", "孙强");
+    }
+
+    @Test
     public void filterByScannedHousehold() {
         signIn("13800000001");
         PropagandaActivity reports = open();
@@ -212,6 +226,20 @@ public class PropagandaTest extends JobTest {
         assertEquals("1/1", text(shown, R.id.tv_big_image_index));
         click(detail, R.id.ivImgShow01);
         assertTrue(awaitStarted(detail).getStringArrayListExtra("images").get(0).endsWith("/file/propaganda-50003-f1.jpg"));
+    }
+
+    @Test
+    public void aVisitsFeedbackShowsWithoutTheReportsPhotos() {
+        signIn("13800000002");
+        PropagandaActivity reports = launch(PropagandaActivity.class);
+        waitFor(() -> count(list(reports)) == 2);
+        tap(rowWith(list(reports), "郑欣"));
+        PropagandaDetailActivity detail = launch(PropagandaDetailActivity.class, awaitStarted(reports));
+        waitFor(() -> "郑欣".equals(text(detail, R.id.tvName)));
+        assertFalse(detail.findViewById(R.id.llContent).isShown());
+        assertTrue(detail.findViewById(R.id.tvContent2).isShown());
+        assertEquals("已通知住户参加周末活动", text(detail, R.id.tvContent2));
+        assertTrue(detail.findViewById(R.id.ivImgShow01).isShown());
     }
 
     @Test

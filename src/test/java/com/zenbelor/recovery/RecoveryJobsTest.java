@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -40,6 +41,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 import java.util.Locale;
+
+import cn.jpush.android.api.JPushInterface;
 
 /** Recycling orders (jobs § G): the queue, accepting, cancelling, on-site recycling, editing, viewing, the voice alert. */
 public class RecoveryJobsTest extends JobTest {
@@ -288,6 +291,25 @@ public class RecoveryJobsTest extends JobTest {
         assertEquals(50, order("60006").getIntValue("point"));
         assertEquals("3", order("60006").getString("publishStatue"));
         assertEquals(708, points("20007"));
+    }
+
+    @Test
+    public void editAnOrderFromTheMistakePush() {
+        signIn("13800000001");
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory(app.getPackageName())
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":\"recycle_order_mistake\",\"id\":\"60006\","
+                        + "\"commcode\":\"330108001001001\",\"recycleName\":\"吴磊\",\"userId\":\"30007\","
+                        + "\"mobile\":\"13900000007\",\"address\":\"星民小区2幢1单元201室\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShoppingRecoveryActivity screen = recycling(shadowOf(app).getNextStartedActivity());
+        assertEquals("吴磊|13900000007|星民小区2幢1单元201室", text(screen, R.id.tvName) + "|"
+                + text(screen, R.id.tvPhone) + "|" + text(screen, R.id.tvAddress));
+        waitFor(() -> "42".equals(text(screen, R.id.tvYibi)));
+        weigh(screen, "金属", "易拉罐", "20");
+        click(screen, R.id.btnCommit);
+        assertEquals("编辑成功", awaitToast());
+        assertEquals(50, order("60006").getIntValue("point"));
     }
 
     @Test

@@ -89,6 +89,7 @@ public class SendBagTest extends JobTest {
         assertEquals("0", text(overview, R.id.tvPreMealGarbage));
         assertEquals("已发垃圾袋：1卷", text(overview, R.id.tv_activity_choose_address_send_bag_all));
         waitFor(() -> Rows.count(list(overview)) == 1);
+        assertEquals("已发明细", text(overview, R.id.tvDetailsType));
         assertTrue(all(list(overview)).matches("1\\|刘洋\\|13900000003\\|.*2幢1单元101室\\|其他垃圾袋\\|30\\|BAG20261101000001\\|\n"));
 
         click(overview, R.id.llChooseType);

@@ -11,6 +11,7 @@ import com.zenbelor.R;
 import com.zenbelor.utils.Urls;
 import com.zenbelor.view.activity.main.project.ProjectActivity;
 import com.zenbelor.view.activity.mine.person.AboutActivity;
+import com.zenbelor.view.activity.mine.person.SettingActivity;
 import com.zenbelor.view.custom.BrowserLayout;
 import com.zenbelor.view.custom.YtoolsBar;
 
@@ -38,9 +39,13 @@ public class WebPageTest extends WorkJobTest {
     }
 
     @Test
-    public void theAboutPageWorksWhenStarted() throws Exception {
+    public void aboutUsFromSettings() throws Exception {
         signIn("13800000001");
-        AboutActivity about = launch(AboutActivity.class);
+        SettingActivity setting = launch(SettingActivity.class);
+        click(setting, R.id.rvabout);
+        android.content.Intent started = awaitStarted(setting);
+        assertEquals(AboutActivity.class.getName(), started.getComponent().getClassName());
+        AboutActivity about = launch(AboutActivity.class, started);
         WebView web = web(about);
         assertEquals(Urls.about, shadowOf(web).getLastLoadedUrl());
         assertTrue(Http.get(Urls.about).contains("<title>关于我们</title>"));

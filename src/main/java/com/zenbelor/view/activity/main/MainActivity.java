@@ -694,7 +694,7 @@ public class MainActivity extends BaseActivity implements BaseAct.IScanResultLis
                     // throws NullPointerException.
                     int terminalState = (Integer) map.get("terminalType");
                     if (terminalState == 10 || terminalState == 11 || terminalState == 12
-                            || terminalState == 13 || terminalState == 15 || terminalState == 16 || terminalState == 19) {
+                            || terminalState == 13 || terminalState == 15 || terminalState == 19) {
                         // The terminal number, type and garbage type are passed as strings, and
                         // each must be present in the map.
                         Intent intent = new Intent(MainActivity.this, ShipmentActivity.class);

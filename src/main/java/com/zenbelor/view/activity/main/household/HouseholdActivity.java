@@ -99,6 +99,13 @@ public class HouseholdActivity extends BaseActivity {
     protected void initView() {
         code = UserHelper.getSaveAreaCode();
         areaName = UserHelper.getSaveAreaName();
+        // Entered from the area picker: the title comes from the first crumb and the code from the
+        // last one, as in onActivityResult.
+        List<AddressEntity> titles = (List<AddressEntity>) getIntent().getSerializableExtra("titles");
+        if (titles != null && titles.size() > 0) {
+            areaName = titles.get(0).getName();
+            code = titles.get(titles.size() - 1).getCode();
+        }
         if (!TextUtils.isEmpty(code)) {
             if (!TextUtils.isEmpty(areaName)) {
                 mYtoolsBar.setTitle(areaName);

@@ -115,6 +115,9 @@ public class SettingActivity extends BaseActivity {
             case R.id.rvprivacypolicy:
                 PrivacyPolicyActivity.startPrivacyPolicyActivity(this);
                 break;
+            case R.id.rvabout:
+                AboutActivity.startAboutActivity(this);
+                break;
             case R.id.btnExit:
 
                 // Logout clears the stored user first, then closes every open activity, then opens

@@ -87,7 +87,7 @@ public class PropagandaActivity extends BaseActivity implements BaseAct.IScanRes
     EditText et_search;
     /**
      * Static, so startPropagandaActivity can set it before the instance exists. The overload
-     * without extras leaves any earlier value in place. -1 means no resident filter; refresh and
+     * without extras sets it back to -1. -1 means no resident filter; refresh and
      * filter changes reset it to -1, and a household scan sets it.
      */
     private static long rId = -1;//居民run_code
@@ -158,6 +158,7 @@ public class PropagandaActivity extends BaseActivity implements BaseAct.IScanRes
     }
 
     public static void startPropagandaActivity(Activity activity) {
+        rId = -1;
         Intent intent = new Intent(activity, PropagandaActivity.class);
         activity.startActivity(intent);
         AnimationUtils.animPage(activity, 0);

@@ -134,7 +134,8 @@ public class ShoppingRecoveryActivity extends BaseActivity {
 
     @Override
     protected void initDate() {
-        listBean = new RecoveryEntity.ListBean();
+        // With none of houseEntity, titles and holdInfo (a push), listBean stays null.
+        listBean = getIntent().hasExtra("houseEntity") || getIntent().hasExtra("titles") ? new RecoveryEntity.ListBean() : null;
         if(getIntent().hasExtra("houseEntity")) {
             HouseHoldEntity.ListBean houseHoldEntity = (HouseHoldEntity.ListBean) getIntent().getExtras().getSerializable("houseEntity");
             listBean.setMobile(houseHoldEntity.getCustomerMobile() + "");
@@ -150,8 +151,8 @@ public class ShoppingRecoveryActivity extends BaseActivity {
             listBean.setCommcode(titles.get(0).getCode() + "");
         }
         // holdInfo replaces the listBean built from houseEntity and titles, so those two extras
-        // only matter when holdInfo is absent. listBean is null only when holdInfo was stored as
-        // null, and only then are the plain string extras read below.
+        // only matter when holdInfo is absent. When listBean is null, the plain string extras are
+        // read below.
         if(getIntent().hasExtra("holdInfo")) {
             listBean = (RecoveryEntity.ListBean) getIntent().getExtras().getSerializable("holdInfo");
         }
