@@ -57,6 +57,10 @@ final class AccountArea {
         if (!e.getString("pwd").equals(dto.getString("pwd"))) {
             return Reply.fail("密码错误");
         }
+        // the session names the caller to the calls that send no employee
+        String session = Long.toHexString(RANDOM.nextLong()) + Long.toHexString(RANDOM.nextLong());
+        store.sessions.put(session, e.getString("id"));
+        req.setCookie = "SESSION=" + session + "; Path=/";
         return Reply.ok("登录成功", publicView(e));
     }
 
@@ -108,7 +112,13 @@ final class AccountArea {
         if (e == null) {
             return Reply.fail("员工不存在");
         }
-        for (String key : new String[]{"headImg", "birthday", "gender"}) {
+        // the mobile is the login name, so no two employees share one
+        String mobile = dto.getString("mobile");
+        JSONObject holder = mobile == null || mobile.isEmpty() ? null : store.find("employees", "mobile", mobile);
+        if (holder != null && holder != e) {
+            return Reply.fail("该手机号已被使用");
+        }
+        for (String key : new String[]{"mobile", "headImg", "birthday", "gender"}) {
             if (dto.containsKey(key)) {
                 e.put(key, dto.get(key));
             }

@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in: a request as xUtils sends it. addBodyParameter(name, json, type)
  * arrives as the url-encoded form field name=<json>; addParameter as plain form or query fields;
- * values appended to the path end up in tail; multipart uploads keep their file parts.
+ * values appended to the path end up in tail; multipart uploads keep their file parts. The cookies
+ * the app's HTTP client keeps come in the Cookie header; a route sets one through setCookie.
  */
 package com.zenbelor.stub;
 
@@ -22,6 +23,10 @@ public final class Req {
     public final Map<String, String> fields = new HashMap<>();
     public final Map<String, byte[]> files = new HashMap<>();
     public String tail;
+    /** The request's Cookie header, or null. */
+    private String cookies;
+    /** A Set-Cookie value for the reply, or null. */
+    public String setCookie;
 
     private Req(String method, String path) {
         this.method = method;
@@ -30,6 +35,7 @@ public final class Req {
 
     static Req read(HttpExchange ex) throws IOException {
         Req req = new Req(ex.getRequestMethod(), ex.getRequestURI().getPath());
+        req.cookies = ex.getRequestHeaders().getFirst("Cookie");
         parseForm(ex.getRequestURI().getRawQuery(), req.fields);
         byte[] body;
         try (InputStream in = ex.getRequestBody()) {
@@ -64,6 +70,19 @@ public final class Req {
     public int intParam(String name, int dflt) {
         String v = fields.get(name);
         return v == null || v.isEmpty() ? dflt : Integer.parseInt(v.trim());
+    }
+
+    /** A cookie the request carries, or null. */
+    public String cookie(String name) {
+        if (cookies != null) {
+            for (String pair : cookies.split(";")) {
+                String[] kv = pair.trim().split("=", 2);
+                if (kv.length == 2 && kv[0].equals(name)) {
+                    return kv[1].replace("\"", "");
+                }
+            }
+        }
+        return null;
     }
 
     /** The JSON part the app posts under this name (empty when absent). */

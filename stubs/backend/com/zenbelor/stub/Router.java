@@ -46,6 +46,9 @@ public final class Router implements HttpHandler {
                 }
             }
             Object out = route == null ? null : route.handle(req);
+            if (req.setCookie != null) {
+                ex.getResponseHeaders().add("Set-Cookie", req.setCookie);
+            }
             if (route == null) {
                 code = 404;
                 body = Reply.fail("no such route: " + req.method + " " + path).getBytes(StandardCharsets.UTF_8);

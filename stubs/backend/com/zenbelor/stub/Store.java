@@ -27,6 +27,8 @@ public final class Store {
     public final Map<String, byte[]> blobs = new ConcurrentHashMap<>();
     /** Verification codes sent, by mobile. */
     public final Map<String, String> codes = new ConcurrentHashMap<>();
+    /** Signed-in sessions (the SESSION cookie the login reply sets), to the employee's id. */
+    public final Map<String, String> sessions = new ConcurrentHashMap<>();
     private final AtomicLong ids = new AtomicLong(100000);
 
     private Store(File dir) {
@@ -44,6 +46,7 @@ public final class Store {
         tables.clear();
         blobs.clear();
         codes.clear();
+        sessions.clear();
         File[] files = dir.listFiles((d, n) -> n.endsWith(".json"));
         if (files == null) {
             throw new IllegalStateException("no data files in " + dir.getAbsolutePath());

@@ -181,14 +181,18 @@ final class TaskArea {
 
     /**
      * The employee's taken tasks in one state (types 2 to do, 3 waiting for audit, 4 finished). The app
-     * sends no employee here, so the tasks of every employee in that state are listed.
+     * sends no employee here: the caller is the employee of the session its login set.
      */
     private Object mineList(Req req) {
         JSONObject dto = req.json("getMineTaskListDTO");
         int types = dto.getIntValue("types");
-        String emp = nz(dto.getString("empId"));
+        String session = req.cookie("SESSION");
+        String emp = session == null ? null : store.sessions.get(session);
+        if (emp == null) {
+            return Reply.fail("请先登录");
+        }
         List<JSONObject> hits = store.where("redbagtasks", t -> "taken".equals(t.getString("state"))
-                && t.getIntValue("userStatus") == types && (emp.isEmpty() || emp.equals(t.getString("empId"))));
+                && t.getIntValue("userStatus") == types && emp.equals(t.getString("empId")));
         JSONArray rows = new JSONArray();
         for (JSONObject t : hits) {
             JSONObject o = new JSONObject(true);

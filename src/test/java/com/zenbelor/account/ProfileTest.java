@@ -3,6 +3,7 @@ package com.zenbelor.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
@@ -79,14 +80,26 @@ public class ProfileTest extends AccountJobTest {
         SettingActivity setting = launch(SettingActivity.class);
         click(setting, R.id.rvResetPhone);
         ResetPhoneActivity reset = next(setting, ResetPhoneActivity.class);
+        type(reset, R.id.etLoginPwd, "abc123");
+        // another employee's number is refused, and so is a wrong code
+        type(reset, R.id.etNewPhone, "13800000002");
+        assertEquals("已经发送", toastAfter(() -> click(reset, R.id.btnVerCode)));
+        type(reset, R.id.etVerCode, backend.store.codes.get("13800000002"));
+        assertEquals("该手机号已被使用", toastAfter(() -> click(reset, R.id.btnCommit)));
         type(reset, R.id.etNewPhone, "13800000009");
         assertEquals("已经发送", toastAfter(() -> click(reset, R.id.btnVerCode)));
-        type(reset, R.id.etVerCode, backend.store.codes.get("13800000009"));
-        type(reset, R.id.etLoginPwd, "abc123");
-        click(reset, R.id.btnCommit);
-        // the screen only checks its fields and shows the success page; the account keeps its number
-        assertEquals(SuccessActivity.class.getName(), awaitStarted(reset).getComponent().getClassName());
+        String code = backend.store.codes.get("13800000009");
+        type(reset, R.id.etVerCode, "000000".equals(code) ? "111111" : "000000");
+        assertEquals("验证码错误", toastAfter(() -> click(reset, R.id.btnCommit)));
+        assertNull(shadowOf(reset).getNextStartedActivity());
         assertEquals("13800000001", backend.store.find("employees", "id", "1001").getString("mobile"));
+
+        type(reset, R.id.etVerCode, code);
+        click(reset, R.id.btnCommit);
+        assertEquals(SuccessActivity.class.getName(), awaitStarted(reset).getComponent().getClassName());
+        assertEquals("13800000009", backend.store.find("employees", "id", "1001").getString("mobile"));
+        assertEquals("13800000009", UserHelper.getUserInfo().getMobile());
+        assertEquals("138****0009", row(openProfile(), R.id.rvnumber));
     }
 
     @Test

@@ -16,11 +16,15 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zenbelor.JobTest;
 import com.zenbelor.R;
+import com.zenbelor.utils.appdata.UserHelper;
+import com.zenbelor.view.activity.login.LoginActivity;
 import com.zenbelor.view.activity.mine.Inspection.BarrelEffectScoreActivity;
 import com.zenbelor.view.activity.mine.Inspection.ClassificationScoreActivity;
 import com.zenbelor.view.activity.main.MainActivity;
@@ -40,11 +44,23 @@ import com.zenbelor.view.activity.address.CustomCrumbsActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class RedEnvelopeTaskTest extends JobTest {
+    /** Logs in on the login screen: the stand-in's reply sets the session that "my tasks" answers for. */
+    private static void logIn(String mobile) {
+        LoginActivity login = launch(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.etPhone)).setText(mobile);
+        ((EditText) login.findViewById(R.id.etPwd)).setText("abc123");
+        ((RadioButton) login.findViewById(R.id.rb_loging_agree)).setChecked(true);
+        click(login, R.id.iv_login_commit);
+        waitFor(() -> UserHelper.getUserInfo() != null && mobile.equals(UserHelper.getUserInfo().getMobile()));
+        ShadowToast.reset(); // the tests read the toasts of their own steps
+    }
+
     @Before
     public void user() {
-        signIn("13800000001");
+        logIn("13800000001");
     }
 
     private JSONObject task(String id) {
@@ -148,6 +164,22 @@ public class RedEnvelopeTaskTest extends JobTest {
         waitFor(() -> "open".equals(task("9001").getString("state")));
         waitFor(() -> rows(toDo) == 1);
         assertTrue(texts(row(toDo, 0)).contains("二次分拣"));
+    }
+
+    @Test
+    public void myTasksAreTheCallersOwn() {
+        JSONObject other = task("9001");
+        other.put("state", "taken");
+        other.put("empId", "1002");
+        other.put("userStatus", 2);
+        other.put("checkStatus", 1);
+        logIn("13800000002");
+        MineTaskActivity mine = launch(MineTaskActivity.class);
+        View toDo = fragment(mine, MineTaskNoFinishFragment.class);
+        View done = fragment(mine, MineTaskFinishFragment.class);
+        waitFor(() -> rows(toDo) == 1);
+        assertTrue(texts(row(toDo, 0)).contains("垃圾分类巡检"));
+        assertEquals(0, rows(done));
     }
 
     private GoMakePropagandizeActivity carryOut(String id, int taskType) {

@@ -13,7 +13,9 @@ import android.widget.Toast;
 import com.zenbelor.R;
 import com.zenbelor.api.apiService;
 import com.zenbelor.base.BaseActivity;
+import com.zenbelor.bean.UserEntity;
 import com.zenbelor.utils.AnimationUtils;
+import com.zenbelor.utils.appdata.UserHelper;
 import com.zenbelor.utils.avalidations.EditTextValidator;
 import com.zenbelor.utils.avalidations.ValidationModel;
 import com.zenbelor.utils.avalidations.utils.EmptyPhoneValidation;
@@ -25,8 +27,8 @@ import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
 /**
- * Changes the bound phone number. The user requests an SMS code for the new number, then the form
- * is validated on commit.
+ * Changes the bound phone number. The user requests an SMS code for the new number. On commit the
+ * form is validated, the code is verified for the new number, and the number is saved.
  */
 public class ResetPhoneActivity extends BaseActivity {
     @ViewInject(R.id.mYtoolsBar)
@@ -44,6 +46,8 @@ public class ResetPhoneActivity extends BaseActivity {
      * Marks the send-code reply in mHandler and must match the case there.
      */
     private final int TAGCODE =2;
+    private final int TAGVERCODE =3;
+    private final int TAGUPDATA =4;
 
     public static void startResetPhoneActivity(Activity activity) {
         Intent intent = new Intent(activity, ResetPhoneActivity.class);
@@ -89,10 +93,13 @@ public class ResetPhoneActivity extends BaseActivity {
     private void onclick(View v) {
         switch (v.getId()) {
             case R.id.btnCommit:
-                // When validation passes, this goes straight to SuccessActivity.
+                // When validation passes, the code is verified for the new number; the reply sends
+                // the number on and SuccessActivity opens once it is saved.
                 if (editTextValidator.validate()) {
-                    SuccessActivity.startSuccessActivity(ResetPhoneActivity.this);
-
+                    if (!loadingProgress.isShowing()){
+                        loadingProgress.show();
+                    }
+                    apiService.verCode(ResetPhoneActivity.this,TAGVERCODE,etNewPhone.getText().toString(),etVerCode.getText().toString(),mHandler);
                 }
                 break;
             case R.id.btnVerCode:
@@ -156,7 +163,38 @@ public class ResetPhoneActivity extends BaseActivity {
                             }
                             break;
                     }
-
+                    break;
+                case TAGVERCODE:
+                    switch (msg.arg1) {
+                        case 1:
+                            UserEntity user = UserHelper.getUserInfo();
+                            apiService.updataUserInfo(ResetPhoneActivity.this,TAGUPDATA,user.getId(),etNewPhone.getText().toString(),
+                                    user.getHeadImg(),user.getGender(),user.getBirthday(),user.getEmployeeType(),mHandler);
+                            break;
+                        case 2:
+                            Toast.makeText(ResetPhoneActivity.this,""+msg.obj,Toast.LENGTH_SHORT).show();
+                            if (loadingProgress.isShowing()) {
+                                loadingProgress.dismiss();
+                            }
+                            break;
+                    }
+                    break;
+                case TAGUPDATA:
+                    if (loadingProgress.isShowing()) {
+                        loadingProgress.dismiss();
+                    }
+                    switch (msg.arg1) {
+                        case 1:
+                            UserEntity user = UserHelper.getUserInfo();
+                            user.setMobile(etNewPhone.getText().toString());
+                            UserHelper.setSaveUserInfo(user);
+                            SuccessActivity.startSuccessActivity(ResetPhoneActivity.this);
+                            break;
+                        case 2:
+                            Toast.makeText(ResetPhoneActivity.this,""+msg.obj,Toast.LENGTH_SHORT).show();
+                            break;
+                    }
+                    break;
             }
         }
     };
