@@ -7,12 +7,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.zenbelor.bean.UserEntity;
 import com.zenbelor.stub.Backend;
 import com.zenbelor.utils.appdata.UserHelper;
+import com.zenbelor.view.activity.login.LoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,6 +51,18 @@ public abstract class JobTest {
     }
 
     private static final List<ActivityController<?>> launched = new ArrayList<>();
+
+    /** Fills the login screen (the agreement ticked or not) and taps 登录. */
+    protected static LoginActivity submitLogin(String phone, String pwd, boolean agree) {
+        LoginActivity login = launch(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.etPhone)).setText(phone);
+        ((EditText) login.findViewById(R.id.etPwd)).setText(pwd);
+        if (agree) {
+            ((RadioButton) login.findViewById(R.id.rb_loging_agree)).setChecked(true);
+        }
+        click(login, R.id.iv_login_commit);
+        return login;
+    }
 
     protected static <T extends Activity> T launch(Class<T> screen, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent);

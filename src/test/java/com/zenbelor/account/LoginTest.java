@@ -5,11 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.EditText;
-import android.widget.RadioButton;
 
 import com.zenbelor.JobTest;
-import com.zenbelor.R;
 import com.zenbelor.utils.appdata.UserHelper;
 import com.zenbelor.view.activity.login.LoginActivity;
 import com.zenbelor.view.activity.main.MainActivity;
@@ -19,20 +16,9 @@ import org.junit.Test;
 import cn.jpush.android.api.JPushInterface;
 
 public class LoginTest extends JobTest {
-    private LoginActivity fill(String phone, String pwd, boolean agree) {
-        LoginActivity login = launch(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.etPhone)).setText(phone);
-        ((EditText) login.findViewById(R.id.etPwd)).setText(pwd);
-        if (agree) {
-            ((RadioButton) login.findViewById(R.id.rb_loging_agree)).setChecked(true);
-        }
-        click(login, R.id.iv_login_commit);
-        return login;
-    }
-
     @Test
     public void logIn() {
-        LoginActivity login = fill("13800000001", "abc123", true);
+        LoginActivity login = submitLogin("13800000001", "abc123", true);
         assertEquals("登录成功", awaitToast());
         Intent next = awaitStarted(login);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -43,16 +29,16 @@ public class LoginTest extends JobTest {
 
     @Test
     public void wrongPasswordShowsTheBackendsMessage() {
-        fill("13800000001", "wrong1", true);
+        submitLogin("13800000001", "wrong1", true);
         assertEquals("密码错误", awaitToast());
         assertNull(UserHelper.getUserInfo());
     }
 
     @Test
     public void loginNeedsPhoneAndAgreement() {
-        fill("", "abc123", true);
+        submitLogin("", "abc123", true);
         assertEquals("请输入手机号", awaitToast());
-        fill("13800000001", "abc123", false);
+        submitLogin("13800000001", "abc123", false);
         assertEquals("请勾选服务协议和隐私政策", awaitToast());
     }
 }

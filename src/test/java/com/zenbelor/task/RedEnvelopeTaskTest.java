@@ -16,15 +16,12 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zenbelor.JobTest;
 import com.zenbelor.R;
 import com.zenbelor.utils.appdata.UserHelper;
-import com.zenbelor.view.activity.login.LoginActivity;
 import com.zenbelor.view.activity.mine.Inspection.BarrelEffectScoreActivity;
 import com.zenbelor.view.activity.mine.Inspection.ClassificationScoreActivity;
 import com.zenbelor.view.activity.main.MainActivity;
@@ -49,11 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 public class RedEnvelopeTaskTest extends JobTest {
     /** Logs in on the login screen: the stand-in's reply sets the session that "my tasks" answers for. */
     private static void logIn(String mobile) {
-        LoginActivity login = launch(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.etPhone)).setText(mobile);
-        ((EditText) login.findViewById(R.id.etPwd)).setText("abc123");
-        ((RadioButton) login.findViewById(R.id.rb_loging_agree)).setChecked(true);
-        click(login, R.id.iv_login_commit);
+        submitLogin(mobile, "abc123", true);
         waitFor(() -> UserHelper.getUserInfo() != null && mobile.equals(UserHelper.getUserInfo().getMobile()));
         ShadowToast.reset(); // the tests read the toasts of their own steps
     }
@@ -65,6 +58,16 @@ public class RedEnvelopeTaskTest extends JobTest {
 
     private JSONObject task(String id) {
         return backend.store.find("redbagtasks", "id", id);
+    }
+
+    /** Marks a task as grabbed by an employee: to do, not started. */
+    private JSONObject taken(String id, String empId) {
+        JSONObject t = task(id);
+        t.put("state", "taken");
+        t.put("empId", empId);
+        t.put("userStatus", 2);
+        t.put("checkStatus", 1);
+        return t;
     }
 
     @Test
@@ -134,11 +137,7 @@ public class RedEnvelopeTaskTest extends JobTest {
 
     @Test
     public void myTasksAndCancellingOne() {
-        JSONObject grabbed = task("9001");
-        grabbed.put("state", "taken");
-        grabbed.put("empId", "1001");
-        grabbed.put("userStatus", 2);
-        grabbed.put("checkStatus", 1);
+        taken("9001", "1001");
         JSONObject bid = task("9002");
         bid.put("state", "bidding");
         bid.put("empId", "1001");
@@ -168,11 +167,7 @@ public class RedEnvelopeTaskTest extends JobTest {
 
     @Test
     public void myTasksAreTheCallersOwn() {
-        JSONObject other = task("9001");
-        other.put("state", "taken");
-        other.put("empId", "1002");
-        other.put("userStatus", 2);
-        other.put("checkStatus", 1);
+        taken("9001", "1002");
         logIn("13800000002");
         MineTaskActivity mine = launch(MineTaskActivity.class);
         View toDo = fragment(mine, MineTaskNoFinishFragment.class);
@@ -190,11 +185,7 @@ public class RedEnvelopeTaskTest extends JobTest {
 
     @Test
     public void carryOutATask() {
-        JSONObject t = task("9001");
-        t.put("state", "taken");
-        t.put("empId", "1001");
-        t.put("userStatus", 2);
-        t.put("checkStatus", 1);
+        JSONObject t = taken("9001", "1001");
         MineTaskActivity mine = launch(MineTaskActivity.class);
         View toDo = fragment(mine, MineTaskNoFinishFragment.class);
         waitFor(() -> rows(toDo) == 2);
