@@ -157,7 +157,7 @@ public class HouseholdRecordsTest extends JobTest {
         waitFor(() -> Rows.count(pets2) == 5);
         assertTrue(Rows.check(Rows.of(pets2).get(3)).isChecked());
         assertTrue(!Rows.check(Rows.of(pets2).get(0)).isChecked());
-        assertTrue(texts(reopened.findViewById(R.id.rv_musicinfo)).contains("钢琴"));
+        waitFor(() -> texts(reopened.findViewById(R.id.rv_musicinfo)).contains("钢琴")); // its own reply
 
         // cars: add, then change
         click(reopened, R.id.tv_houseinfo_tab_car);
