@@ -62,7 +62,8 @@ public class HomeTest extends AccountJobTest {
         click(main, R.id.bm_tv_mine);
         waitFor(() -> !badge(main, R.id.tv_num_gimBacklog).isEmpty());
         assertEquals(unread("1001", null), badge(main, R.id.tv_num_gimBacklog));
-        assertTrue(texts(main.findViewById(R.id.svMine)).contains("张明"));
+        // the profile is its own request, answered apart from the counter
+        waitFor(() -> texts(main.findViewById(R.id.svMine)).contains("张明"));
     }
 
     private void publish(String version, String mode) {
