@@ -16,6 +16,7 @@ import com.zenbelor.bean.UserEntity;
 import com.zenbelor.stub.Backend;
 import com.zenbelor.utils.appdata.UserHelper;
 import com.zenbelor.view.activity.login.LoginActivity;
+import com.zenbelor.view.qrcode.ManualInPutActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -146,6 +147,39 @@ public abstract class JobTest {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** Waits until the screen starts the expected one and checks it is that screen. */
+    protected static Intent awaitStarted(Activity from, Class<? extends Activity> screen) {
+        Intent next = awaitStarted(from);
+        if (!screen.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("started " + next.getComponent().getClassName() + ", not " + screen.getName());
+        }
+        return next;
+    }
+
+    /** The next screen of this class that a screen starts (skipping others it starts, such as settings). */
+    protected static Intent started(Activity from, Class<?> screen) {
+        Intent next = awaitStarted(from);
+        while (next.getComponent() == null || !screen.getName().equals(next.getComponent().getClassName())) {
+            next = awaitStarted(from);
+        }
+        return next;
+    }
+
+    /** Answers the code-entry screen that stands in for the camera, as a user typing the code does. */
+    protected static void scan(Activity from, String code) {
+        Intent camera = started(from, ManualInPutActivity.class);
+        shadowOf(from).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("inPutStr", code));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs a user action and waits for the toast it leads to (not an earlier one). */
+    protected static String toastAfter(Runnable action) {
+        int before = ShadowToast.shownToastCount();
+        action.run();
+        waitFor(() -> ShadowToast.shownToastCount() > before);
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** The rows of a list, laid out tall enough to hold them all, as a user scrolls through them. */

@@ -1,10 +1,7 @@
 package com.zenbelor.account;
 
-import static org.junit.Assert.assertEquals;
-
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.zenbelor.JobTest;
@@ -14,7 +11,6 @@ import com.zenbelor.view.fragment.MineFragment;
 
 import org.junit.After;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -70,19 +66,9 @@ public abstract class AccountJobTest extends JobTest {
         return null;
     }
 
-    /** Runs a user action and waits for the toast it leads to (not an earlier one). */
-    protected static String toastAfter(Runnable action) {
-        int before = ShadowToast.shownToastCount();
-        action.run();
-        waitFor(() -> ShadowToast.shownToastCount() > before);
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     /** Waits until the screen starts the expected one, then starts it with that intent. */
     protected static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = awaitStarted(from);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return launch(screen, intent);
+        return launch(screen, awaitStarted(from, screen));
     }
 
     protected static void type(Activity screen, int id, String text) {

@@ -6,7 +6,6 @@ import static com.zenbelor.task.Screens.fragment;
 import static com.zenbelor.task.Screens.row;
 import static com.zenbelor.task.Screens.rows;
 import static com.zenbelor.task.Screens.screenText;
-import static com.zenbelor.task.Screens.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

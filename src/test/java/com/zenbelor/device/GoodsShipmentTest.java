@@ -34,8 +34,8 @@ public class GoodsShipmentTest extends JobTest {
     private static GoodsShipmentActivity open() {
         MainActivity main = launch(MainActivity.class);
         click(main, R.id.bm_tv_zxing);
-        ShipmentTest.scan(main, "ORYA0001");
-        Intent next = ShipmentTest.started(main, GoodsShipmentActivity.class);
+        scan(main, "ORYA0001");
+        Intent next = started(main, GoodsShipmentActivity.class);
         assertEquals("ORYA0001", next.getStringExtra("terminalNo"));
         GoodsShipmentActivity screen = launch(GoodsShipmentActivity.class, next);
         waitFor(() -> channels(screen).getAdapter().getItemCount() == 2);

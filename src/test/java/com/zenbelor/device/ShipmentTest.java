@@ -3,9 +3,7 @@ package com.zenbelor.device;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -23,7 +21,6 @@ import com.zenbelor.view.activity.main.equipmentshipment.fragment.CompletePathWa
 import com.zenbelor.view.custom.RowView;
 import com.zenbelor.view.custom.YtoolsBar;
 import com.zenbelor.view.custom.refreshview.CustomRefreshView;
-import com.zenbelor.view.qrcode.ManualInPutActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -51,21 +48,6 @@ public class ShipmentTest extends JobTest {
 
     private static String slotText(ShipmentActivity shipment, int floorRow, int track, int slot) {
         return texts(slot(shipment, floorRow, track, slot).findViewById(R.id.tvLocation)).trim();
-    }
-
-    /** The next screen of this class that a screen starts (skipping others it starts, such as settings). */
-    static Intent started(Activity from, Class<?> screen) {
-        Intent next = awaitStarted(from);
-        while (next.getComponent() == null || !screen.getName().equals(next.getComponent().getClassName())) {
-            next = awaitStarted(from);
-        }
-        return next;
-    }
-
-    /** Answers the code-entry screen that stands in for the camera, as a user typing the code does. */
-    static void scan(Activity from, String code) {
-        Intent camera = started(from, ManualInPutActivity.class);
-        shadowOf(from).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("inPutStr", code));
     }
 
     private static ShipmentActivity openShipment(String terminalNo, String type, String garbageType) {

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.zenbelor.JobTest;
 import com.zenbelor.R;
-import com.zenbelor.recovery.Screen;
 import com.zenbelor.view.activity.main.MainActivity;
 import com.zenbelor.view.activity.mine.gift.GiftDetailActivity;
 import com.zenbelor.view.activity.mine.gift.GiftListActivity;
@@ -36,7 +35,7 @@ public class GiftJobsTest extends JobTest {
     private static List<View> rows(Activity screen) {
         CustomRefreshView list = screen.findViewById(R.id.mCustomRefreshView);
         waitFor(() -> list.getRecyclerView().getAdapter().getItemCount() > 0 || list.isEmptyViewShowing());
-        return Screen.rows(list.getRecyclerView());
+        return listRows(list.getRecyclerView());
     }
 
     /** Taps 兑换 on the gift with that name. */
@@ -54,7 +53,7 @@ public class GiftJobsTest extends JobTest {
     private GiftDetailActivity giftFor(String gift, String residentCode) {
         GiftListActivity gifts = launch(GiftListActivity.class);
         choose(gifts, gift);
-        Screen.scan(gifts, residentCode);
+        scan(gifts, residentCode);
         Intent started = awaitStarted(gifts);
         assertEquals(GiftDetailActivity.class.getName(), started.getComponent().getClassName());
         return launch(GiftDetailActivity.class, started);
@@ -72,16 +71,8 @@ public class GiftJobsTest extends JobTest {
     private static MainActivity homeScan(String code) {
         MainActivity main = launch(MainActivity.class);
         click(main, R.id.bm_tv_zxing);
-        Screen.scan(main, code);
+        scan(main, code);
         return main;
-    }
-
-    private static Intent awaitStarted(Activity from, Class<?> screen) {
-        Intent next = awaitStarted(from);
-        while (next.getComponent() == null || !screen.getName().equals(next.getComponent().getClassName())) {
-            next = awaitStarted(from);
-        }
-        return next;
     }
 
     @Test
@@ -109,7 +100,7 @@ public class GiftJobsTest extends JobTest {
         signIn("13800000001");
         MainActivity main = homeScan(LIU_CODE);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.give_present));
-        GiftListActivity gifts = launch(GiftListActivity.class, awaitStarted(main, GiftListActivity.class));
+        GiftListActivity gifts = launch(GiftListActivity.class, started(main, GiftListActivity.class));
         choose(gifts, "环保购物袋");
         GiftDetailActivity detail = launch(GiftDetailActivity.class, awaitStarted(gifts));
         assertEquals("13900000003", text(detail, R.id.tvUser));
@@ -132,7 +123,7 @@ public class GiftJobsTest extends JobTest {
         GiftListActivity gifts = launch(GiftListActivity.class);
         choose(gifts, "电饭煲");
         ShadowToast.reset();
-        Screen.scan(gifts, "13911112222");
+        scan(gifts, "13911112222");
         assertEquals("未查询到该住户信息", awaitToast());
     }
 
@@ -140,7 +131,7 @@ public class GiftJobsTest extends JobTest {
     public void redeemAnOnlineShopOrder() {
         signIn("13800000001");
         MainActivity main = homeScan("EGO202612150001");
-        ScanTwoCodeExchangeActivity redeem = launch(ScanTwoCodeExchangeActivity.class, awaitStarted(main, ScanTwoCodeExchangeActivity.class));
+        ScanTwoCodeExchangeActivity redeem = launch(ScanTwoCodeExchangeActivity.class, started(main, ScanTwoCodeExchangeActivity.class));
         assertEquals("环保购物袋", text(redeem, R.id.tvGoodsName));
         assertEquals("EGO202612150001", text(redeem, R.id.tvGoodsOrderCode));
         assertEquals("王建国", text(redeem, R.id.tvUserName));
@@ -168,7 +159,7 @@ public class GiftJobsTest extends JobTest {
         click(detail, R.id.btnCommit);
         GiveSuccessActivity success = launch(GiveSuccessActivity.class, awaitStarted(detail));
         MainActivity main = homeScan("EGO202612150001");
-        ScanTwoCodeExchangeActivity redeem = launch(ScanTwoCodeExchangeActivity.class, awaitStarted(main, ScanTwoCodeExchangeActivity.class));
+        ScanTwoCodeExchangeActivity redeem = launch(ScanTwoCodeExchangeActivity.class, started(main, ScanTwoCodeExchangeActivity.class));
         click(redeem, R.id.btnAffirm);
         awaitStarted(redeem);
 

@@ -67,7 +67,7 @@ public class RecoveryJobsTest extends JobTest {
     private static List<View> orders(RecoveryActivity queue) {
         CustomRefreshView list = queue.findViewById(R.id.mCustomRefreshView);
         waitFor(() -> list.getRecyclerView().getAdapter().getItemCount() > 0 || list.isEmptyViewShowing());
-        return Screen.rows(list.getRecyclerView());
+        return listRows(list.getRecyclerView());
     }
 
     private JSONObject order(String id) {
@@ -80,10 +80,10 @@ public class RecoveryJobsTest extends JobTest {
 
     /** The goods rows of the type shown, after tapping the type with that name. */
     private static List<View> goodsOf(ShoppingRecoveryActivity screen, String type) {
-        for (View row : Screen.rows(screen.findViewById(R.id.mRecyclerViewType))) {
+        for (View row : listRows(screen.findViewById(R.id.mRecyclerViewType))) {
             if (texts(row).contains(type)) {
                 click(row.findViewById(R.id.rlContent));
-                return Screen.rows(screen.findViewById(R.id.mRecyclerViewDetail));
+                return listRows(screen.findViewById(R.id.mRecyclerViewDetail));
             }
         }
         throw new AssertionError("no goods type " + type);
@@ -174,7 +174,7 @@ public class RecoveryJobsTest extends JobTest {
         RecoverySuccessActivity done = launch(RecoverySuccessActivity.class, success);
         ViewGroup items = done.findViewById(R.id.mYListView);
         waitFor(() -> ((android.widget.ListView) items).getAdapter().getCount() == 2);
-        String shown = texts(done.getWindow().getDecorView()) + texts(Screen.rows(items).get(0)) + texts(Screen.rows(items).get(1));
+        String shown = texts(done.getWindow().getDecorView()) + texts(listRows(items).get(0)) + texts(listRows(items).get(1));
         assertTrue(shown, shown.contains("30") && shown.contains("纸板") && shown.contains("易拉罐") && shown.contains("20睿积分"));
         assertEquals("3", order("60004").getString("publishStatue"));
         assertEquals(330, points("20003"));
@@ -186,7 +186,7 @@ public class RecoveryJobsTest extends JobTest {
         // the queue's toolbar scan of a resident's household code: a recycling without an order
         RecoveryActivity queue = queue(1, "3 1 2 3");
         click(((YtoolsBar) queue.findViewById(R.id.mYtoolsBar)).getRightArray());
-        Screen.scan(queue, WANG_CODE);
+        scan(queue, WANG_CODE);
         ShoppingRecoveryActivity screen = recycling(awaitStarted(queue));
         assertEquals("13900000001", text(screen, R.id.tvPhone));
         weigh(screen, "家电", "冰箱", "1");
@@ -198,16 +198,12 @@ public class RecoveryJobsTest extends JobTest {
         // the Home scan menu's 现场回收 on a resident's phone
         MainActivity main = launch(MainActivity.class);
         click(main, R.id.bm_tv_zxing);
-        Screen.scan(main, "13900000004");
+        scan(main, "13900000004");
         Dialog menu = ShadowDialog.getLatestDialog();
         click(menu.findViewById(R.id.scene_recycle));
-        Intent started = awaitStarted(main);
-        while (started.getComponent() == null || !ShoppingRecoveryActivity.class.getName().equals(started.getComponent().getClassName())) {
-            started = awaitStarted(main);
-        }
-        ShoppingRecoveryActivity fromMenu = recycling(started);
+        ShoppingRecoveryActivity fromMenu = recycling(started(main, ShoppingRecoveryActivity.class));
         assertEquals("赵敏", text(fromMenu, R.id.tvName));
-        assertTrue(texts(Screen.rows(fromMenu.findViewById(R.id.mRecyclerViewType)).get(1)).contains("塑料"));
+        assertTrue(texts(listRows(fromMenu.findViewById(R.id.mRecyclerViewType)).get(1)).contains("塑料"));
     }
 
     @Test
@@ -226,7 +222,7 @@ public class RecoveryJobsTest extends JobTest {
         AgencyActivity todos = launch(AgencyActivity.class);
         CustomRefreshView list = todos.findViewById(R.id.mCustomRefreshView);
         waitFor(() -> list.getRecyclerView().getAdapter().getItemCount() > 0);
-        View item = Screen.rows(list.getRecyclerView()).get(0);
+        View item = listRows(list.getRecyclerView()).get(0);
         assertTrue(texts(item).contains("易拉罐一袋"));
         click(item.findViewById(R.id.rlListener));
         Intent started = awaitStarted(todos);
@@ -326,7 +322,7 @@ public class RecoveryJobsTest extends JobTest {
         OrderDetailActivity done = launch(OrderDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("id", "60007"));
         waitFor(() -> "600".equals(text(done, R.id.tvYibi)));
-        assertTrue(texts(Screen.rows(done.findViewById(R.id.mYListView)).get(0)).contains("冰箱"));
+        assertTrue(texts(listRows(done.findViewById(R.id.mYListView)).get(0)).contains("冰箱"));
     }
 
     private ServiceController<ServiceVoiceAnnouncements> voice() {

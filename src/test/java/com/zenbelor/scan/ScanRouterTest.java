@@ -46,12 +46,6 @@ public class ScanRouterTest extends AccountJobTest {
         shadowOf(main).receiveResult(camera, entered.getResultCode(), entered.getResultIntent());
     }
 
-    private static Intent opened(MainActivity main, Class<?> screen) {
-        Intent next = awaitStarted(main);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
     private MainActivity home(String mobile) {
         signIn(mobile);
         return launch(MainActivity.class);
@@ -64,14 +58,14 @@ public class ScanRouterTest extends AccountJobTest {
 
         // a device: the stand-in tells its type, a bag machine opens stocking
         scan(main, "FED0001");
-        Intent shipment = opened(main, ShipmentActivity.class);
+        Intent shipment = awaitStarted(main, ShipmentActivity.class);
         assertEquals("FED0001", shipment.getStringExtra("terminalNo"));
         assertEquals("10", shipment.getStringExtra("terminalType"));
         assertEquals("1", shipment.getStringExtra("garbageType"));
 
         // 12 characters: a bag's barcode, scored for the household that put it out
         scan(main, "330108000001");
-        InspectionBean bag = (InspectionBean) opened(main, ClassificationScoreActivity.class).getSerializableExtra("inspectionBean");
+        InspectionBean bag = (InspectionBean) awaitStarted(main, ClassificationScoreActivity.class).getSerializableExtra("inspectionBean");
         assertEquals(Long.valueOf(20001), bag.getResidentId());
 
         // a roll of bags: confirmed for the current area, then handed out
@@ -79,7 +73,7 @@ public class ScanRouterTest extends AccountJobTest {
         Dialog confirm = shownDialog("你确认将该垃圾袋发放在“星民小区”吗？");
         assertNotNull(confirm);
         click(confirm.findViewById(R.id.yes));
-        opened(main, SendBagActivity.class);
+        awaitStarted(main, SendBagActivity.class);
         SendBagMessageEntity roll = (SendBagMessageEntity) staticField(SendBagActivity.class, "sendBagEntity");
         assertEquals("BAG20261201000001", roll.getStartNo());
         assertEquals("330108001001001", roll.getAreaCode());
@@ -89,13 +83,13 @@ public class ScanRouterTest extends AccountJobTest {
         Dialog menu = shownDialog("户码/手机号");
         assertTrue(texts(menu.getWindow().getDecorView()).contains("巡检打分"));
         click(menu.findViewById(R.id.give_present));
-        Intent gifts = opened(main, GiftListActivity.class);
+        Intent gifts = awaitStarted(main, GiftListActivity.class);
         assertTrue(gifts.getBooleanExtra("isScanOneScan", false));
         assertEquals("王建国", ((ScanOrInputUserEntity) gifts.getSerializableExtra("ScanOrInputUserEntity")).getUserName());
 
         // an online-shop order
         scan(main, "EGO202612150001");
-        opened(main, ScanTwoCodeExchangeActivity.class);
+        awaitStarted(main, ScanTwoCodeExchangeActivity.class);
         OnLineOrderDetailsEntity order = (OnLineOrderDetailsEntity) staticField(ScanTwoCodeExchangeActivity.class, "info");
         assertEquals("环保购物袋", order.getName());
     }
@@ -123,19 +117,19 @@ public class ScanRouterTest extends AccountJobTest {
         assertFalse(texts(menu.getWindow().getDecorView()).contains("巡检打分"));
         click(menu.findViewById(R.id.btnhousehold));
         ClassGradeHouseHoldEntity.ListBean house = (ClassGradeHouseHoldEntity.ListBean)
-                opened(main, HouseholdDetailActivity.class).getSerializableExtra("houseInfo");
+                awaitStarted(main, HouseholdDetailActivity.class).getSerializableExtra("houseInfo");
         assertEquals(20001L, (long) house.getResidentId());
         assertEquals("330108001001001", house.getAreaCode());
 
         // the other buttons, from a household code
         residentMenu(main, HOUSEHOLD_CODE, R.id.inspection);
-        InspectionBean scored = (InspectionBean) opened(main, ClassificationScoreActivity.class).getSerializableExtra("inspectionBean");
+        InspectionBean scored = (InspectionBean) awaitStarted(main, ClassificationScoreActivity.class).getSerializableExtra("inspectionBean");
         assertEquals(Long.valueOf(20001), scored.getResidentId());
         residentMenu(main, HOUSEHOLD_CODE, R.id.propagandize);
-        opened(main, PropagandaActivity.class);
+        awaitStarted(main, PropagandaActivity.class);
         assertEquals(20001L, staticField(PropagandaActivity.class, "rId"));
         residentMenu(main, "13900000002", R.id.scene_recycle);
-        opened(main, ShoppingRecoveryActivity.class);
+        awaitStarted(main, ShoppingRecoveryActivity.class);
         residentMenu(main, HOUSEHOLD_CODE, R.id.btndeleteYcoin);
         assertNotNull(shownDialog("请输入要扣除的睿积分数"));
     }

@@ -5,12 +5,9 @@ import static com.zenbelor.task.Screens.fragment;
 import static com.zenbelor.task.Screens.row;
 import static com.zenbelor.task.Screens.rows;
 import static com.zenbelor.task.Screens.screenText;
-import static com.zenbelor.task.Screens.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -36,7 +33,6 @@ import com.zenbelor.view.activity.main.redenvelopetask.fragment.MineTaskFinishFr
 import com.zenbelor.view.activity.main.redenvelopetask.fragment.MineTaskNoAuditFragment;
 import com.zenbelor.view.activity.main.redenvelopetask.fragment.MineTaskNoFinishFragment;
 import com.zenbelor.view.activity.mine.againsorting.AgainSortingActivity;
-import com.zenbelor.view.qrcode.ManualInPutActivity;
 import com.zenbelor.view.activity.address.CustomCrumbsActivity;
 
 import org.junit.Before;
@@ -212,8 +208,7 @@ public class RedEnvelopeTaskTest extends JobTest {
         Button goScan = scan.findViewById(R.id.btnGoMake);
         waitFor(() -> "去扫码".equals(goScan.getText().toString()));
         click(goScan);
-        Intent camera = started(scan, ManualInPutActivity.class);
-        shadowOf(scan).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("inPutStr", "330108000001"));
+        scan(scan, "330108000001");
         started(scan, ClassificationScoreActivity.class);
         // patrol 2: choose a household
         GoMakePropagandizeActivity choose = carryOut("9006", 6);

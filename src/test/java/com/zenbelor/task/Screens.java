@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -93,22 +92,6 @@ public final class Screens extends JobTest {
             }
         }
         return null;
-    }
-
-    /** Waits until the screen starts the given one and returns its intent (other starts are skipped). */
-    public static Intent started(Activity from, Class<?> screen) {
-        Intent[] hit = new Intent[1];
-        waitFor(() -> {
-            Intent i;
-            while ((i = shadowOf(from).getNextStartedActivity()) != null) {
-                if (i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())) {
-                    hit[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return hit[0];
     }
 
     /** The view of the screen's fragment of that class. */

@@ -2,7 +2,6 @@ package com.zenbelor.work;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,7 +11,6 @@ import com.zenbelor.R;
 import com.zenbelor.view.custom.refreshview.CustomRefreshView;
 
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,28 +51,11 @@ public abstract class WorkJobTest extends JobTest {
         return hit[0];
     }
 
-    /** Runs a user action and waits for the toast it leads to (not an earlier one). */
-    protected static String toastAfter(Runnable action) {
-        int before = ShadowToast.shownToastCount();
-        action.run();
-        waitFor(() -> ShadowToast.shownToastCount() > before);
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     /** Waits for a dialog showing this text and returns it. */
     protected static Dialog awaitDialog(String text) {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text));
         return ShadowDialog.getLatestDialog();
-    }
-
-    /** Waits until the screen starts the expected one and checks it is that screen. */
-    protected static Intent awaitStarted(Activity from, Class<? extends Activity> screen) {
-        Intent next = awaitStarted(from);
-        if (!screen.getName().equals(next.getComponent().getClassName())) {
-            throw new AssertionError("started " + next.getComponent().getClassName() + ", not " + screen.getName());
-        }
-        return next;
     }
 
     /** The stand-in's stored value of a row's key. */
