@@ -5,6 +5,8 @@
  */
 package com.zenbelor.stub;
 
+import static com.zenbelor.stub.Store.now;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -198,7 +200,7 @@ final class ActiveArea {
         rec.put("receiverName", receiver.trim());
         rec.put("userMobile", mobile.trim());
         rec.put("getCount", count);
-        rec.put("getDate", dto.getString("getDate") == null ? WorkArea.now() : dto.getString("getDate"));
+        rec.put("getDate", dto.getString("getDate") == null ? now() : dto.getString("getDate"));
         rec.put("issuer", dto.getString("issuer"));
         store.insert("activegiftrecords", rec);
         return Reply.ok("礼品发放成功", null);

@@ -4,6 +4,8 @@
  */
 package com.zenbelor.stub;
 
+import static com.zenbelor.stub.Store.nz;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -37,10 +39,6 @@ final class AreaArea {
             e.put("lastAreaName", dto.getString("lastAreaName"));
             return Reply.ok("切换成功", null);
         });
-    }
-
-    static String nz(String s) {
-        return s == null ? "" : s;
     }
 
     /** The villages the employee is responsible for, by name part and under an area code. */

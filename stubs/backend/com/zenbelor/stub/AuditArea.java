@@ -9,12 +9,13 @@
  */
 package com.zenbelor.stub;
 
+import static com.zenbelor.stub.Store.nz;
+import static com.zenbelor.stub.Store.now;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 final class AuditArea {
@@ -36,14 +37,6 @@ final class AuditArea {
             return u == null ? Reply.fail("未查询到该解绑申请") : Reply.ok(u);
         });
         r.post("/residentcancel/removebingding", this::unbindVerify);
-    }
-
-    private static String nz(String s) {
-        return s == null ? "" : s;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     private static List<JSONObject> newestFirst(List<JSONObject> rows, String dateKey) {

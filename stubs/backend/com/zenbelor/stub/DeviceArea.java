@@ -10,6 +10,9 @@
  */
 package com.zenbelor.stub;
 
+import static com.zenbelor.stub.Store.nz;
+import static com.zenbelor.stub.Store.now;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -186,23 +189,23 @@ final class DeviceArea {
             return AuditArea.terminalList(store, req);
         }
         JSONObject dto = req.json("TerminalQueryDTO");
-        String areaCode = AreaArea.nz(dto.getString("areaCode"));
+        String areaCode = nz(dto.getString("areaCode"));
         List<String> areas = new ArrayList<>();
-        for (String a : AreaArea.nz(dto.getString("responsibleCommunity")).split(",")) {
+        for (String a : nz(dto.getString("responsibleCommunity")).split(",")) {
             if (!a.trim().isEmpty()) {
                 areas.add(a.trim());
             }
         }
-        String type = AreaArea.nz(dto.getString("terminalType"));
-        String state = AreaArea.nz(dto.getString("terminalState"));
-        String name = AreaArea.nz(dto.getString("areaName"));
+        String type = nz(dto.getString("terminalType"));
+        String state = nz(dto.getString("terminalState"));
+        String name = nz(dto.getString("areaName"));
         List<JSONObject> hits = store.where("terminals", t -> {
-            String code = AreaArea.nz(t.getString("areaCode"));
+            String code = nz(t.getString("areaCode"));
             boolean inArea = areaCode.isEmpty() ? areas.stream().anyMatch(code::startsWith) : code.startsWith(areaCode);
             return inArea && (type.isEmpty() || type.equals(t.getString("terminalType")))
                     && (state.isEmpty() || state.equals(t.getString("terminalState")))
-                    && (name.isEmpty() || AreaArea.nz(t.getString("areaName")).contains(name)
-                    || AreaArea.nz(t.getString("terminalName")).contains(name) || AreaArea.nz(t.getString("address")).contains(name));
+                    && (name.isEmpty() || nz(t.getString("areaName")).contains(name)
+                    || nz(t.getString("terminalName")).contains(name) || nz(t.getString("address")).contains(name));
         });
         // 有故障的设备排在前面，正常的在后
         hits.sort(Comparator.comparing((JSONObject t) -> t.getIntValue("terminalState") == 0)
@@ -321,7 +324,7 @@ final class DeviceArea {
         if (!canStock(t)) {
             return Reply.fail("故障设备无法上袋！");
         }
-        String grooveId = AreaArea.nz(dto.getString("grooveId"));
+        String grooveId = nz(dto.getString("grooveId"));
         int cut = grooveId.lastIndexOf('-');
         JSONObject track = cut < 0 ? null : store.find("devicetracks", "id", grooveId.substring(0, cut));
         int slot = cut < 0 ? 0 : parseInt(grooveId.substring(cut + 1));
@@ -332,7 +335,7 @@ final class DeviceArea {
         if (store.find("deviceshelves", "grooveId", grooveId) != null) {
             return Reply.fail("该货位已有袋子");
         }
-        String code = AreaArea.nz(dto.getString("barCode")).trim();
+        String code = nz(dto.getString("barCode")).trim();
         Object refused = checkRolls(code, 1, track.getIntValue("bagType"));
         if (refused != null) {
             return refused;
@@ -364,7 +367,7 @@ final class DeviceArea {
                 targets = store.where("devicetracks", k -> no.equals(k.getString("terminalNo")) && k.getIntValue("floorNum") == floor);
                 break;
             case 1:
-                String id = AreaArea.nz(dto.getString("grooveId"));
+                String id = nz(dto.getString("grooveId"));
                 targets = store.where("devicetracks", k -> no.equals(k.getString("terminalNo")) && id.equals(k.getString("id")));
                 break;
             default:
@@ -384,7 +387,7 @@ final class DeviceArea {
             }
             slots += k.getIntValue("gridNum");
         }
-        String code = AreaArea.nz(dto.getString("barCode")).trim();
+        String code = nz(dto.getString("barCode")).trim();
         Object refused = checkRolls(code, slots, targets.get(0).getIntValue("bagType"));
         if (refused != null) {
             return refused;
@@ -416,10 +419,10 @@ final class DeviceArea {
         long from = Long.parseLong(code.substring(2));
         long to = from + (long) rolls * ROLL - 1;
         for (JSONObject s : store.table("deviceshelves").toArray(new JSONObject[0])) {
-            String start = AreaArea.nz(s.getString("startNo"));
+            String start = nz(s.getString("startNo"));
             if (start.startsWith(prefix)) {
                 long a = Long.parseLong(start.substring(2));
-                long b = Long.parseLong(AreaArea.nz(s.getString("endNo")).substring(2));
+                long b = Long.parseLong(nz(s.getString("endNo")).substring(2));
                 if (a <= to && from <= b) {
                     return Reply.fail("该袋子已上架");
                 }
@@ -440,8 +443,8 @@ final class DeviceArea {
         s.put("bagType", track.getIntValue("bagType"));
         s.put("startNo", code.substring(0, 2) + String.format("%0" + width + "d", from));
         s.put("endNo", code.substring(0, 2) + String.format("%0" + width + "d", from + ROLL - 1));
-        s.put("createBy", AreaArea.nz(createBy));
-        s.put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        s.put("createBy", nz(createBy));
+        s.put("createTime", now());
         return s;
     }
 
@@ -481,7 +484,7 @@ final class DeviceArea {
         if (g == null || !no.equals(g.getString("terminalNo"))) {
             return Reply.fail("货道不存在");
         }
-        String goodsId = AreaArea.nz(dto.getString("commodityId"));
+        String goodsId = nz(dto.getString("commodityId"));
         if (goodsOf(no).stream().noneMatch(c -> goodsId.equals(c.getString("id")))) {
             return Reply.fail("该设备没有这个商品");
         }

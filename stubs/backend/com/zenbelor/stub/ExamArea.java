@@ -4,6 +4,9 @@
  */
 package com.zenbelor.stub;
 
+import static com.zenbelor.stub.Reply.pageNum;
+import static com.zenbelor.stub.Reply.pageSize;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -22,14 +25,6 @@ final class ExamArea {
         r.post("/examquestionbank/questionbank", this::questions);
         r.post("/examrecord/add", this::addRecord);
         r.post("/examrecord/records", this::records);
-    }
-
-    private static int pageNum(JSONObject dto) {
-        return dto.getIntValue("pageNum") <= 0 ? 1 : dto.getIntValue("pageNum");
-    }
-
-    private static int pageSize(JSONObject dto) {
-        return dto.getIntValue("pageSize") <= 0 ? 20 : dto.getIntValue("pageSize");
     }
 
     /** The exams an employee is enrolled in, as ExamListEntity reads them. */
@@ -87,7 +82,7 @@ final class ExamArea {
         rec.put("employeeId", employeeId);
         rec.put("examId", exam.getString("id"));
         rec.put("examTitle", exam.getString("examTitle"));
-        rec.put("examStartTime", WorkArea.now());
+        rec.put("examStartTime", Store.now());
         rec.put("examScore", score);
         rec.put("standardScore", exam.getIntValue("standardScore"));
         rec.put("examMin", dto.getIntValue("examMin"));

@@ -6,12 +6,12 @@
  */
 package com.zenbelor.stub;
 
+import static com.zenbelor.stub.Store.now;
+
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 
 final class GiftArea {
@@ -50,10 +50,6 @@ final class GiftArea {
         List<JSONObject> out = new ArrayList<>(rows);
         out.sort(Comparator.comparing((JSONObject x) -> String.valueOf(x.getString("inputTime"))).reversed());
         return out;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     /** A gift for a resident: the resident pays its points, the stock goes down by one. */

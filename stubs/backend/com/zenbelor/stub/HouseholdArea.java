@@ -3,11 +3,12 @@
  */
 package com.zenbelor.stub;
 
+import static com.zenbelor.stub.Store.nz;
+import static com.zenbelor.stub.Store.now;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -21,7 +22,6 @@ import java.util.stream.Collectors;
 final class HouseholdArea {
     /** At most this many labels on one household or member (TagManageActivity offers 10 - held). */
     static final int MAX_LABELS = 10;
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     private final Store store;
 
@@ -80,14 +80,6 @@ final class HouseholdArea {
         });
         r.post("/residentcar/insertCar", req -> saveCar(req.json("addCarInfoDTO"), true));
         r.post("/residentcar/update", req -> saveCar(req.json("updataCarInfoDTO"), false));
-    }
-
-    private static String nz(String s) {
-        return s == null ? "" : s;
-    }
-
-    private static String now() {
-        return LocalDateTime.now().format(TIME);
     }
 
     private JSONObject household(String residentId) {

@@ -7,14 +7,14 @@
  */
 package com.zenbelor.stub;
 
+import static com.zenbelor.stub.Store.now;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 import java.util.TreeSet;
 
@@ -219,7 +219,7 @@ final class InspectionArea {
             if (e == null) {
                 return Reply.fail("员工不存在");
             }
-            List<String> mine = java.util.Arrays.asList(AreaArea.nz(e.getString("responsibleCommunity")).split(","));
+            List<String> mine = java.util.Arrays.asList(Store.nz(e.getString("responsibleCommunity")).split(","));
             JSONArray out = new JSONArray();
             out.addAll(store.where("areas", a -> mine.contains(a.getString("code"))));
             return Reply.ok(out);
@@ -340,10 +340,6 @@ final class InspectionArea {
         x.put("createDate", now());
         store.insert("hzrecords", x);
         return Reply.ok("评分成功", null);
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     private static String today() {

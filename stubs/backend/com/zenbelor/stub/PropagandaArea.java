@@ -8,12 +8,12 @@
  */
 package com.zenbelor.stub;
 
+import static com.zenbelor.stub.Store.now;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 import java.util.TreeSet;
 
@@ -168,7 +168,7 @@ final class PropagandaArea {
         p.put("publicityFeedback", nz(dto.getString("publicityFeedback")));
         p.put("feedbackImg", nz(dto.getString("feedbackImg")));
         p.put("publicityStatus", 1);
-        p.put("publicityDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        p.put("publicityDate", now());
         p.put("updateBy", nz(dto.getString("updateBy")));
         // reached from a to-do item: that item is done (0 unread, 1 read, 2 done)
         JSONObject event = store.find("events", "id", nz(dto.getString("eventId")));

@@ -30,6 +30,16 @@ public final class Reply {
         return o.toJSONString();
     }
 
+    /** The page a request asks for, 1 when it names none. */
+    static int pageNum(JSONObject dto) {
+        return dto.getIntValue("pageNum") <= 0 ? 1 : dto.getIntValue("pageNum");
+    }
+
+    /** The page size a request asks for, 20 when it names none. */
+    static int pageSize(JSONObject dto) {
+        return dto.getIntValue("pageSize") <= 0 ? 20 : dto.getIntValue("pageSize");
+    }
+
     /** A page of a list, as the app's list beans read it. */
     public static JSONObject page(java.util.List<?> all, int pageNum, int pageSize) {
         int from = Math.max(0, (Math.max(pageNum, 1) - 1) * pageSize);

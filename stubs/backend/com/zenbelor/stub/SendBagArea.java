@@ -7,12 +7,13 @@
  */
 package com.zenbelor.stub;
 
+import static com.zenbelor.stub.Store.now;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashSet;
@@ -173,7 +174,7 @@ final class SendBagArea {
         o.put("areaName", nz(dto.getString("areaName")));
         o.put("terminalNo", nz(dto.getString("terminalNo")));
         o.put("employeeId", nz(dto.getString("employeeId")));
-        o.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime()));
+        o.put("createTime", now());
         store.insert("handouts", o);
         for (JSONObject b : rolls) {
             b.put("issued", true);

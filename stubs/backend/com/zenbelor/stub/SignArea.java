@@ -31,7 +31,7 @@ final class SignArea {
         r.get("/employeesign/monthList", req -> {
             String month = req.param("month");
             if (month == null || month.isEmpty()) {
-                month = WorkArea.now().substring(0, 7);
+                month = Store.now().substring(0, 7);
             }
             return Reply.ok(signs(req.param("employeeId"), month));
         });
@@ -65,7 +65,7 @@ final class SignArea {
         if (site == null || site.trim().isEmpty()) {
             return Reply.fail("未获取到签到地点，无法签到");
         }
-        String now = WorkArea.now();
+        String now = Store.now();
         JSONObject s = new JSONObject(true);
         s.put("employeeId", e.getString("id"));
         s.put("employeeName", e.getString("name"));

@@ -12,7 +12,9 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -33,6 +35,16 @@ public final class Store {
 
     private Store(File dir) {
         this.dir = dir;
+    }
+
+    /** A missing value as "". */
+    static String nz(String s) {
+        return s == null ? "" : s;
+    }
+
+    /** The current time as the app's records carry it. */
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     static Store seeded() {

@@ -6,12 +6,13 @@
  */
 package com.zenbelor.stub;
 
+import static com.zenbelor.stub.Store.nz;
+import static com.zenbelor.stub.Store.now;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -40,14 +41,6 @@ final class TaskArea {
         r.post("/inspectiontwosortingrecord/add", this::addSorting);
         r.post("/inspectiontwosortingrecord/queryMonthWeight", this::sortingWeight);
         r.post("/inspectiontwosortingrecord/queryMonth", this::sortingRecords);
-    }
-
-    private static String nz(String s) {
-        return s == null ? "" : s;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     /** The open tasks of a publisher kind (terraceStatus 1 platform, 2 users) in an area, by name. */

@@ -6,12 +6,14 @@
  */
 package com.zenbelor.stub;
 
+import static com.zenbelor.stub.Reply.pageNum;
+import static com.zenbelor.stub.Reply.pageSize;
+import static com.zenbelor.stub.Store.now;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 
 final class WorkArea {
@@ -33,18 +35,6 @@ final class WorkArea {
         r.post("/employee/byorderid", this::assignees);
         r.post("/event", this::events);
         r.post("/event/updateEventStatus", this::eventStatus);
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
-    private static int pageNum(JSONObject dto) {
-        return dto.getIntValue("pageNum") <= 0 ? 1 : dto.getIntValue("pageNum");
-    }
-
-    private static int pageSize(JSONObject dto) {
-        return dto.getIntValue("pageSize") <= 0 ? 20 : dto.getIntValue("pageSize");
     }
 
     /** The orders assigned to an employee in one state (1 pending, 2 finished), newest first. */
