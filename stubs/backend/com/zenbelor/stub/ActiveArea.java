@@ -5,6 +5,8 @@
  */
 package com.zenbelor.stub;
 
+import static com.zenbelor.stub.Reply.pageNum;
+import static com.zenbelor.stub.Reply.pageSize;
 import static com.zenbelor.stub.Store.now;
 
 import com.alibaba.fastjson.JSONArray;
@@ -52,8 +54,7 @@ final class ActiveArea {
             List<JSONObject> rows = store.where("activegiftrecords",
                     x -> String.valueOf(dto.getString("activityId")).equals(x.getString("activityId")));
             rows.sort(Comparator.comparing((JSONObject x) -> x.getString("getDate")).reversed());
-            return Reply.ok(Reply.page(rows, Math.max(1, dto.getIntValue("pageNum")),
-                    dto.getIntValue("pageSize") <= 0 ? 20 : dto.getIntValue("pageSize")));
+            return Reply.ok(Reply.page(rows, pageNum(dto), pageSize(dto)));
         });
     }
 
@@ -109,8 +110,7 @@ final class ActiveArea {
             v.put("startDate", a.getString("startDate"));
             list.add(v);
         }
-        JSONObject page = Reply.page(list, Math.max(1, dto.getIntValue("pageNum")),
-                dto.getIntValue("pageSize") <= 0 ? 20 : dto.getIntValue("pageSize"));
+        JSONObject page = Reply.page(list, pageNum(dto), pageSize(dto));
         page.put("total", String.valueOf(list.size()));
         return Reply.ok(page);
     }

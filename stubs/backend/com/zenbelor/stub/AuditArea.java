@@ -9,6 +9,7 @@
  */
 package com.zenbelor.stub;
 
+import static com.zenbelor.stub.Store.newestFirst;
 import static com.zenbelor.stub.Store.nz;
 import static com.zenbelor.stub.Store.now;
 
@@ -37,12 +38,6 @@ final class AuditArea {
             return u == null ? Reply.fail("未查询到该解绑申请") : Reply.ok(u);
         });
         r.post("/residentcancel/removebingding", this::unbindVerify);
-    }
-
-    private static List<JSONObject> newestFirst(List<JSONObject> rows, String dateKey) {
-        List<JSONObject> out = new ArrayList<>(rows);
-        out.sort((a, b) -> nz(b.getString(dateKey)).compareTo(nz(a.getString(dateKey))));
-        return out;
     }
 
     /** The devices of a type in an area (the machine-recycling audit's device filter). */

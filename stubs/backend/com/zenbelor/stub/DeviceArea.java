@@ -10,6 +10,7 @@
  */
 package com.zenbelor.stub;
 
+import static com.zenbelor.stub.Reply.pageSize;
 import static com.zenbelor.stub.Store.nz;
 import static com.zenbelor.stub.Store.now;
 
@@ -223,7 +224,7 @@ final class DeviceArea {
             }
             rows.add(o);
         }
-        return Reply.ok(Reply.page(rows, dto.getIntValue("pageNum"), dto.getIntValue("pageSize") <= 0 ? 20 : dto.getIntValue("pageSize")));
+        return Reply.ok(Reply.page(rows, dto.getIntValue("pageNum"), pageSize(dto)));
     }
 
     /** The device as DeviceDetailEntity reads it. */

@@ -6,12 +6,11 @@
  */
 package com.zenbelor.stub;
 
+import static com.zenbelor.stub.Store.newestFirst;
 import static com.zenbelor.stub.Store.now;
 
 import com.alibaba.fastjson.JSONObject;
 
-import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 
 final class GiftArea {
@@ -34,22 +33,16 @@ final class GiftArea {
         r.post("/presentrecord", req -> {
             JSONObject dto = req.json("giftExchangeListDTO");
             String operator = String.valueOf(dto.getString("operator"));
-            return Reply.ok(Reply.page(newestFirst(store.where("giftexchanges", x -> operator.equals(x.getString("operator")))),
+            return Reply.ok(Reply.page(newestFirst(store.where("giftexchanges", x -> operator.equals(x.getString("operator"))), "inputTime"),
                     dto.getIntValue("pageNum"), dto.getIntValue("pageSize")));
         });
         r.post("/shopsorders/exchange", this::handOver);
         r.post("/postexchange", req -> {
             JSONObject dto = req.json("onLineGoodsRecordListDTO");
             String employeeId = String.valueOf(dto.getString("employeeId"));
-            return Reply.ok(Reply.page(newestFirst(store.where("postexchanges", x -> employeeId.equals(x.getString("employeeId")))),
+            return Reply.ok(Reply.page(newestFirst(store.where("postexchanges", x -> employeeId.equals(x.getString("employeeId"))), "inputTime"),
                     dto.getIntValue("pageNum"), dto.getIntValue("pageSize")));
         });
-    }
-
-    private static List<JSONObject> newestFirst(List<JSONObject> rows) {
-        List<JSONObject> out = new ArrayList<>(rows);
-        out.sort(Comparator.comparing((JSONObject x) -> String.valueOf(x.getString("inputTime"))).reversed());
-        return out;
     }
 
     /** A gift for a resident: the resident pays its points, the stock goes down by one. */

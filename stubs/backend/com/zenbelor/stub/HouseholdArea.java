@@ -3,6 +3,8 @@
  */
 package com.zenbelor.stub;
 
+import static com.zenbelor.stub.Reply.pageNum;
+import static com.zenbelor.stub.Reply.pageSize;
 import static com.zenbelor.stub.Store.nz;
 import static com.zenbelor.stub.Store.now;
 
@@ -118,8 +120,7 @@ final class HouseholdArea {
             o.put("residentQuartersState", h.getIntValue("residentQuartersState"));
             rows.add(o);
         }
-        int pageSize = dto.getIntValue("pageSize") <= 0 ? 20 : dto.getIntValue("pageSize");
-        return Reply.ok(Reply.page(rows, Math.max(1, dto.getIntValue("pageNum")), pageSize));
+        return Reply.ok(Reply.page(rows, pageNum(dto), pageSize(dto)));
     }
 
     /** Points, coins, bags, rates and the rank by points among the village's households. */
@@ -322,8 +323,7 @@ final class HouseholdArea {
             rows.add(o);
         }
         rows.sort(Comparator.comparing((JSONObject b) -> nz(b.getString("opeTime"))).reversed());
-        int pageSize = dto.getIntValue("pageSize") <= 0 ? 20 : dto.getIntValue("pageSize");
-        return Reply.ok(Reply.page(rows, Math.max(1, dto.getIntValue("pageNum")), pageSize));
+        return Reply.ok(Reply.page(rows, pageNum(dto), pageSize(dto)));
     }
 
     /** The hand-outs to the households of a customer. */
@@ -404,7 +404,7 @@ final class HouseholdArea {
             groups.add(g);
         }
         int pageSize = dto.getIntValue("pageSize") <= 0 ? 3 : dto.getIntValue("pageSize");
-        return Reply.ok(Reply.page(groups, Math.max(1, dto.getIntValue("pageNum")), pageSize));
+        return Reply.ok(Reply.page(groups, pageNum(dto), pageSize));
     }
 
     /** The householder (made from the household on first use) and then the members. */

@@ -525,7 +525,7 @@ final class InspectionArea {
             }
         }
         int pageSize = dto.getIntValue("pageSize") <= 0 ? 10 : dto.getIntValue("pageSize");
-        return Reply.ok(Reply.page(list, Math.max(1, dto.getIntValue("pageNum")), pageSize));
+        return Reply.ok(Reply.page(list, Reply.pageNum(dto), pageSize));
     }
 
     // ---- 设施、清运评分 ----

@@ -8,6 +8,8 @@
  */
 package com.zenbelor.stub;
 
+import static com.zenbelor.stub.Reply.pageNum;
+import static com.zenbelor.stub.Reply.pageSize;
 import static com.zenbelor.stub.Store.now;
 
 import com.alibaba.fastjson.JSONArray;
@@ -71,8 +73,7 @@ final class PropagandaArea {
             o.put("publicityStatus", p.getIntValue("publicityStatus"));
             rows.add(o);
         }
-        int pageSize = dto.getIntValue("pageSize") <= 0 ? 20 : dto.getIntValue("pageSize");
-        return Reply.ok(Reply.page(rows, Math.max(1, dto.getIntValue("pageNum")), pageSize));
+        return Reply.ok(Reply.page(rows, pageNum(dto), pageSize(dto)));
     }
 
     /** [not yet, done] of the area, for the chosen type ("0" all) and creation date. */

@@ -7,6 +7,8 @@
  */
 package com.zenbelor.stub;
 
+import static com.zenbelor.stub.Reply.pageNum;
+import static com.zenbelor.stub.Reply.pageSize;
 import static com.zenbelor.stub.Store.now;
 
 import com.alibaba.fastjson.JSONArray;
@@ -107,9 +109,8 @@ final class SendBagArea {
                 }
             }
         }
-        int pageSize = dto.getIntValue("pageSize") <= 0 ? 20 : dto.getIntValue("pageSize");
         JSONObject out = new JSONObject(true);
-        out.put("pageInfo", Reply.page(rows, Math.max(1, dto.getIntValue("pageNum")), pageSize));
+        out.put("pageInfo", Reply.page(rows, pageNum(dto), pageSize(dto)));
         out.put("countBagVOS", bags);
         out.put("countResidentVOS", residents);
         return Reply.ok(out);

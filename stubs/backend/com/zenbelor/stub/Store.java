@@ -47,6 +47,13 @@ public final class Store {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
+    /** A copy of the rows, newest first by a date key; rows without it last. */
+    static List<JSONObject> newestFirst(List<JSONObject> rows, String dateKey) {
+        List<JSONObject> out = new ArrayList<>(rows);
+        out.sort((a, b) -> nz(b.getString(dateKey)).compareTo(nz(a.getString(dateKey))));
+        return out;
+    }
+
     static Store seeded() {
         Store s = new Store(new File(System.getProperty("backend.data", "stubs/backend/data")));
         s.reset();
