@@ -11,11 +11,17 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSON;
 import com.zenbelor.bean.UserEntity;
 import com.zenbelor.stub.Backend;
 import com.zenbelor.utils.appdata.UserHelper;
 import com.zenbelor.view.activity.login.LoginActivity;
+import com.zenbelor.view.custom.YtoolsBar;
+import com.zenbelor.view.custom.refreshview.CustomRefreshView;
+import com.zenbelor.view.fragment.MainFragment;
+import com.zenbelor.view.fragment.MineFragment;
 import com.zenbelor.view.qrcode.ManualInPutActivity;
 
 import org.junit.After;
@@ -75,7 +81,10 @@ public abstract class JobTest {
         return launch(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
     }
 
-    /** Screens end as they do when a user leaves them, so nothing of one test's screens lives on. */
+    /**
+     * Screens end as they do when a user leaves them, so nothing of one test's screens lives on.
+     * MainActivity keeps its two pages in static fields, which a new process starts without.
+     */
     @After
     public void closeScreens() throws InterruptedException {
         // replies still on their way are taken while their screens are open
@@ -91,6 +100,8 @@ public abstract class JobTest {
             }
         }
         launched.clear();
+        MainFragment.mainFragment = null;
+        MineFragment.mineFragment = null;
     }
 
     private static long lastClick;
@@ -193,6 +204,21 @@ public abstract class JobTest {
             out.add(list.getChildAt(i));
         }
         return out;
+    }
+
+    /** The text of one of a screen's views. */
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The list of a screen's pull-to-refresh view. */
+    protected static RecyclerView list(Activity screen) {
+        return ((CustomRefreshView) screen.findViewById(R.id.mCustomRefreshView)).getRecyclerView();
+    }
+
+    /** The text on the right of a screen's title bar. */
+    protected static TextView right(Activity screen) {
+        return ((YtoolsBar) screen.findViewById(R.id.mYtoolsBar)).getrightContent();
     }
 
     /** Every visible text under a view, one per line, to read what a screen shows. */

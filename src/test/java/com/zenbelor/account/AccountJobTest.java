@@ -6,10 +6,7 @@ import android.widget.EditText;
 
 import com.zenbelor.JobTest;
 import com.zenbelor.view.custom.RowView;
-import com.zenbelor.view.fragment.MainFragment;
-import com.zenbelor.view.fragment.MineFragment;
 
-import org.junit.After;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -18,16 +15,6 @@ import java.lang.reflect.Field;
  * Helpers shared by the account, area and scan job tests.
  */
 public abstract class AccountJobTest extends JobTest {
-
-    /**
-     * MainActivity keeps its two pages in static fields; the app's screens die between runs, but
-     * Robolectric keeps a test's screens alive, so each test starts with fresh pages.
-     */
-    @After
-    public void dropPages() {
-        MainFragment.mainFragment = null;
-        MineFragment.mineFragment = null;
-    }
 
     /** The value text of a RowView. */
     protected static String row(Activity screen, int id) {

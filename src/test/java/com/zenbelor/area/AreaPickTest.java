@@ -90,7 +90,7 @@ public class AreaPickTest extends AccountJobTest {
         // the list opens on the picked area
         HouseholdActivity households = launch(HouseholdActivity.class, target);
         assertEquals("星民小区", ((YtoolsBar) households.findViewById(R.id.mYtoolsBar)).getTitle().getText().toString());
-        RecyclerView rows = ((CustomRefreshView) households.findViewById(R.id.mCustomRefreshView)).getRecyclerView();
+        RecyclerView rows = list(households);
         waitFor(() -> names(rows, R.id.tv_name_Adapterhousehold).equals(List.of("陈丽")));
     }
 

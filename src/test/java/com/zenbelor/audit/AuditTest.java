@@ -33,10 +33,7 @@ import com.zenbelor.view.activity.mine.audit.recycleaudit.fragment.RecycleNoAudi
 import com.zenbelor.view.activity.mine.audit.relievebindingaudit.RelieveBindingActivity;
 import com.zenbelor.view.activity.mine.audit.relievebindingaudit.RelieveBindingDetailActivity;
 import com.zenbelor.view.activity.mine.audit.relievebindingaudit.fragment.RelieveBindingNoAuditFragment;
-import com.zenbelor.view.fragment.MainFragment;
-import com.zenbelor.view.fragment.MineFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -45,12 +42,6 @@ public class AuditTest extends JobTest {
     @Before
     public void user() {
         signIn("13800000001");
-    }
-
-    @After
-    public void dropPages() {
-        MainFragment.mainFragment = null;
-        MineFragment.mineFragment = null;
     }
 
     private JSONObject stored(String table, String id) {

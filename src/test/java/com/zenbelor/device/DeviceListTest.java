@@ -15,8 +15,6 @@ import com.zenbelor.view.activity.device.ABCDeviceDetailActivity;
 import com.zenbelor.view.activity.device.DeviceActivity;
 import com.zenbelor.view.activity.main.MainActivity;
 import com.zenbelor.view.custom.RowView;
-import com.zenbelor.view.fragment.MainFragment;
-import com.zenbelor.view.custom.refreshview.CustomRefreshView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -25,10 +23,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class DeviceListTest extends JobTest {
-
-    private static RecyclerView list(android.app.Activity screen) {
-        return ((CustomRefreshView) screen.findViewById(R.id.mCustomRefreshView)).getRecyclerView();
-    }
 
     private static List<String> states(DeviceActivity devices) {
         List<String> out = new ArrayList<>();
@@ -48,16 +42,9 @@ public class DeviceListTest extends JobTest {
     @Test
     public void browseDevicesAndClearAFault() {
         signIn("13800000001");
-        // MainFragment keeps one instance in a static field; an earlier test's Home screen, never
-        // destroyed under Robolectric, still holds it, so start from a fresh one as a new process does
-        MainFragment.mainFragment = null;
         MainActivity main = launch(MainActivity.class);
         click(main, R.id.ll_mainfragment_rlequipment);
-        Intent next = awaitStarted(main);
-        while (!DeviceActivity.class.getName().equals(next.getComponent().getClassName())) {
-            next = awaitStarted(main);
-        }
-        DeviceActivity devices = launch(DeviceActivity.class, next);
+        DeviceActivity devices = launch(DeviceActivity.class, started(main, DeviceActivity.class));
         waitFor(() -> list(devices).getAdapter().getItemCount() > 0);
 
         // 两个小区的设备，有故障的排在前面

@@ -23,7 +23,6 @@ import com.zenbelor.bean.DeviceListEntity;
 import com.zenbelor.view.activity.device.DeviceActivity;
 import com.zenbelor.view.activity.device.DeviceMapActivity;
 import com.zenbelor.view.activity.device.ShoppingDeviceActivty;
-import com.zenbelor.view.custom.refreshview.CustomRefreshView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -33,10 +32,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class DeviceMapTest extends JobTest {
-
-    private static RecyclerView list(android.app.Activity screen) {
-        return ((CustomRefreshView) screen.findViewById(R.id.mCustomRefreshView)).getRecyclerView();
-    }
 
     private static List<String> devicesListed(DeviceMapActivity map) {
         List<String> out = new ArrayList<>();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.zenbelor.JobTest;
 import com.zenbelor.R;
@@ -27,10 +26,6 @@ import java.util.List;
 /** Gifts (jobs § H): exchanging a gift for a resident, redeeming an online-shop order, the exchange records. */
 public class GiftJobsTest extends JobTest {
     private static final String LIU_CODE = "309aebeb0f52927fb5393075ca0465eb056a25f5f175eff7e98c368f4677643c";
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     private static List<View> rows(Activity screen) {
         CustomRefreshView list = screen.findViewById(R.id.mCustomRefreshView);

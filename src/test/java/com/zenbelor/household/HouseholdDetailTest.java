@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,10 +45,6 @@ public class HouseholdDetailTest extends JobTest {
                 new Intent().putExtras(bundle).setClassName("com.zenbelor", HouseholdDetailActivity.class.getName()));
         waitFor(() -> text(detail, R.id.tvScore).length() > 0);
         return detail;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** Taps a ± icon and, when the dialog opens, enters the amount and confirms. */

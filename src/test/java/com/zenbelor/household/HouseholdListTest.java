@@ -14,8 +14,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.alibaba.fastjson.JSONObject;
 import com.zenbelor.JobTest;
 import com.zenbelor.R;
@@ -35,10 +33,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class HouseholdListTest extends JobTest {
-    private static RecyclerView list(Activity screen) {
-        return ((CustomRefreshView) screen.findViewById(R.id.mCustomRefreshView)).getRecyclerView();
-    }
-
     private static String names(Activity screen) {
         StringBuilder out = new StringBuilder();
         for (View row : Rows.of(list(screen))) {

@@ -41,16 +41,8 @@ public class HouseholdRecordsTest extends JobTest {
         return new Intent().setClassName("com.zenbelor", screen.getName());
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static RecyclerView refreshList(Activity screen, int id) {
         return ((CustomRefreshView) screen.findViewById(id)).getRecyclerView();
-    }
-
-    private static TextView right(Activity screen) {
-        return ((YtoolsBar) screen.findViewById(R.id.mYtoolsBar)).getrightContent();
     }
 
     private List<JSONObject> members(String residentId) {
@@ -201,7 +193,7 @@ public class HouseholdRecordsTest extends JobTest {
     public void otherPersonsBagRecordsAndWelfareChanges() {
         signIn("13800000001");
         OtherPersonActivity others = launch(OtherPersonActivity.class, to(OtherPersonActivity.class).putExtra("residentId", "20002"));
-        RecyclerView people = refreshList(others, R.id.mCustomRefreshView);
+        RecyclerView people = list(others);
         waitFor(() -> Rows.count(people) == 2);
         assertEquals("陈丽\n13900000002\n户主\n", texts(Rows.of(people).get(0)));
         assertTrue(texts(Rows.of(people).get(1)).contains("张伟") && texts(Rows.of(people).get(1)).contains("成员"));

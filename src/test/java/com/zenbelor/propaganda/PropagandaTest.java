@@ -19,7 +19,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,7 +31,6 @@ import com.zenbelor.view.activity.mine.propaganda.PropagandaDetailActivity;
 import com.zenbelor.view.activity.mine.propaganda.PropagandaRegisterActivity;
 import com.zenbelor.view.activity.mine.sendbag.SendBagActivity;
 import com.zenbelor.view.custom.PictureView;
-import com.zenbelor.view.custom.refreshview.CustomRefreshView;
 import com.zenbelor.view.custom.showbigimg.ShowBigImageActivity;
 
 import org.junit.Before;
@@ -50,14 +48,6 @@ public class PropagandaTest extends JobTest {
         Field rId = PropagandaActivity.class.getDeclaredField("rId");
         rId.setAccessible(true);
         rId.setLong(null, -1);
-    }
-
-    private static RecyclerView list(Activity screen) {
-        return ((CustomRefreshView) screen.findViewById(R.id.mCustomRefreshView)).getRecyclerView();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** The counts: all, not yet, done. */

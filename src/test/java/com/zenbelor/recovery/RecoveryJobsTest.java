@@ -13,7 +13,6 @@ import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -58,10 +57,6 @@ public class RecoveryJobsTest extends JobTest {
 
     private static String counts(RecoveryActivity queue) {
         return text(queue, R.id.tvNum) + " " + text(queue, R.id.tvNum2) + " " + text(queue, R.id.tvNum3) + " " + text(queue, R.id.tvNum4);
-    }
-
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static List<View> orders(RecoveryActivity queue) {

@@ -10,13 +10,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,14 +44,6 @@ public class SendBagTest extends JobTest {
     @Before
     public void user() {
         signIn("13800000001");
-    }
-
-    private static RecyclerView list(Activity screen) {
-        return ((CustomRefreshView) screen.findViewById(R.id.mCustomRefreshView)).getRecyclerView();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** "yyyy-M" of the month before this one, as the overview's month list names it. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,7 +15,6 @@ import com.zenbelor.view.activity.main.active.ActiveInputActivity;
 import com.zenbelor.view.activity.main.active.GiftReleaseActivity;
 import com.zenbelor.view.activity.main.active.InputActivity;
 import com.zenbelor.view.activity.main.active.ReleaseRecordctivity;
-import com.zenbelor.view.custom.YtoolsBar;
 
 import org.junit.Test;
 
@@ -29,14 +27,6 @@ public class ActiveTest extends WorkJobTest {
         ActiveActivity list = launch(ActiveActivity.class);
         click(awaitRow(list, name).findViewById(R.id.llContent));
         return launch(screen, awaitStarted(list, screen));
-    }
-
-    private static TextView right(android.app.Activity screen) {
-        return ((YtoolsBar) screen.findViewById(R.id.mYtoolsBar)).getrightContent();
-    }
-
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test
