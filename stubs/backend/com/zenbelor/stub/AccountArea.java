@@ -60,7 +60,8 @@ final class AccountArea {
         // the session names the caller to the calls that send no employee
         String session = Long.toHexString(RANDOM.nextLong()) + Long.toHexString(RANDOM.nextLong());
         store.sessions.put(session, e.getString("id"));
-        req.setCookie = "SESSION=" + session + "; Path=/";
+        // a lasting cookie (Max-Age: 30 days), so the app keeps it when its process starts again
+        req.setCookie = "SESSION=" + session + "; Path=/; Max-Age=2592000";
         return Reply.ok("登录成功", publicView(e));
     }
 

@@ -46,11 +46,11 @@ public class ProfileTest extends AccountJobTest {
         signIn("13800000001");
         PersonInfoActivity info = openProfile();
         assertEquals("138****0001", row(info, R.id.rvnumber));
-        assertEquals("女", row(info, R.id.rvSex));
+        assertEquals("男", row(info, R.id.rvSex));
         assertEquals("1990-05-01", row(info, R.id.rvBirth));
 
         click(info, R.id.rvSex);
-        choose(R.id.btnTop); // 男
+        choose(R.id.btnMiddle); // 女
         click(info, R.id.rvBirth);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(1991, 2, 8);
@@ -63,13 +63,13 @@ public class ProfileTest extends AccountJobTest {
         assertEquals("修改成功!", toastAfter(() -> click(info, R.id.btnCommit)));
         assertTrue(info.isFinishing());
         JSONObject stored = backend.store.find("employees", "id", "1001");
-        assertEquals(0, stored.getIntValue("gender"));
+        assertEquals(1, stored.getIntValue("gender"));
         assertEquals("1991-03-08", stored.getString("birthday"));
         assertEquals(avatar, stored.getString("headImg"));
         assertTrue(backend.store.blobs.containsKey(avatar.substring(avatar.lastIndexOf('/') + 1)));
 
         PersonInfoActivity again = openProfile();
-        assertEquals("男", row(again, R.id.rvSex));
+        assertEquals("女", row(again, R.id.rvSex));
         assertEquals("1991-03-08", row(again, R.id.rvBirth));
         assertEquals(avatar, field(again, "ImgUrl"));
     }

@@ -90,36 +90,41 @@ public class HangzhouInspectionTest extends InspectionJobTest {
         waitFor(() -> items.getAdapter() != null && items.getAdapter().getItemCount() == 2);
         View item = rows(items).get(0);
         assertTrue(texts(item).contains("清运及时"));
-        // One photo a row: the photo takes the camera cell's place. Both rows are photographed.
+        // Each row keeps its own score when a photo is taken afterwards. One photo a row: the photo
+        // takes the camera cell's place.
         for (int row = 0; row < 2; row++) {
+            SeekBar seek = rows(items).get(row).findViewById(R.id.seekBar_adapter_hztranpotation);
+            seek.setProgress(row == 0 ? 9 : 5);
+            shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
+        }
+        for (int row = 1; row >= 0; row--) {
             int at = row;
             PictureView photos = rows(items).get(at).findViewById(R.id.mPictureView);
             click(photos.getChildAt(0).findViewById(R.id.pv_img));
             waitFor(() -> rows(items).get(at).findViewById(R.id.pv_delete).getVisibility() == View.VISIBLE);
         }
-        SeekBar seek = rows(items).get(0).findViewById(R.id.seekBar_adapter_hztranpotation);
-        seek.setProgress(8);
-        shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
+        assertEquals("9分", ((TextView) rows(items).get(0).findViewById(R.id.tv_adapter_hztranpotation_point)).getText().toString());
+        assertEquals(9, ((SeekBar) rows(items).get(0).findViewById(R.id.seekBar_adapter_hztranpotation)).getProgress());
         click(rows(items).get(0).findViewById(R.id.btnCommit));
         waitFor(() -> items.getAdapter().getItemCount() == 1);
         JSONObject record = lastStored("hzrecords");
         assertEquals("7531", record.getString("itemId"));
-        assertEquals(8, record.getIntValue("points"));
+        assertEquals(9, record.getIntValue("points"));
         assertUploaded(record.getString("img"));
         // The submitted row is the one that goes; the row left shows and sends its own score.
         View left = rows(items).get(0);
         assertTrue(texts(left).contains("分类运输"));
-        assertEquals("0分", ((TextView) left.findViewById(R.id.tv_adapter_hztranpotation_point)).getText().toString());
+        assertEquals("5分", ((TextView) left.findViewById(R.id.tv_adapter_hztranpotation_point)).getText().toString());
         click(left.findViewById(R.id.btnCommit));
         waitFor(() -> items.getAdapter().getItemCount() == 0);
         assertEquals(2, stored("hzrecords").size());
         assertEquals("7532", lastStored("hzrecords").getString("itemId"));
-        assertEquals(0, lastStored("hzrecords").getIntValue("points"));
+        assertEquals(5, lastStored("hzrecords").getIntValue("points"));
 
         // Back on the inspection, the collection score is in and cannot be given again.
         InspectionHZActivity again = launch(InspectionHZActivity.class, hzIntent);
         TextView score = again.findViewById(R.id.tv_hangzhou_Classification_transportation_score);
-        waitFor(() -> "8".equals(score.getText().toString()));
+        waitFor(() -> "14".equals(score.getText().toString()));
         click(again, R.id.ll_insepection_transportation);
         assertEquals("该项已评分，无法重新评分", awaitToast());
         ShadowToast.reset();
@@ -133,7 +138,7 @@ public class HangzhouInspectionTest extends InspectionJobTest {
         RecyclerView done = history.findViewById(R.id.mRecyclerView);
         waitFor(() -> done.getAdapter().getItemCount() == 1);
         String row = texts(rows(done).get(0));
-        assertTrue(row, row.contains(synthesis) && row.contains("8分"));
+        assertTrue(row, row.contains(synthesis) && row.contains("14分"));
     }
 
     @Test
@@ -150,9 +155,12 @@ public class HangzhouInspectionTest extends InspectionJobTest {
         click(commit);
         assertEquals("图片未拍，请拍照后再提交数据", awaitToast());
 
-        // 合格 on the first row earns the item's points.
+        // Each row is sent with its own tick: 合格 on the first earns the item's points, 不合格 on
+        // the second none, whichever was ticked last.
         RadioGroup judge = quality.findViewById(R.id.rg_activity_hz_quality_one);
+        RadioGroup judgeTwo = quality.findViewById(R.id.rg_activity_hz_quality_two);
         ((RadioButton) judge.getChildAt(0)).setChecked(true);
+        ((RadioButton) judgeTwo.getChildAt(1)).setChecked(true);
         takePhoto((PictureView) quality.findViewById(R.id.mPictureView_one));
         click(commit);
         waitFor(() -> "已提交".equals(commit.getText().toString()));
@@ -165,15 +173,20 @@ public class HangzhouInspectionTest extends InspectionJobTest {
         click(commit);
         assertEquals("该条数据已经提交完毕，无法再次提交。", awaitToast());
 
-        // 不合格 on another row earns none.
         Button commitTwo = quality.findViewById(R.id.btn_activity_hz_quality_committwo);
-        RadioGroup judgeTwo = quality.findViewById(R.id.rg_activity_hz_quality_two);
-        ((RadioButton) judgeTwo.getChildAt(1)).setChecked(true);
         takePhoto((PictureView) quality.findViewById(R.id.mPictureView_two));
         click(commitTwo);
         waitFor(() -> "已提交".equals(commitTwo.getText().toString()));
         assertEquals("1", lastStored("hzrecords").getString("bagJudge"));
         assertEquals(0, lastStored("hzrecords").getIntValue("points"));
+
+        // 可回收物 is scored against its own item.
+        click(quality, R.id.btn_activity_hz_quality_waste_Recyclable);
+        ((RadioButton) judge.getChildAt(0)).setChecked(true);
+        takePhoto((PictureView) quality.findViewById(R.id.mPictureView_one));
+        click(commit);
+        waitFor(() -> stored("hzrecords").size() == 3);
+        assertEquals("7504", lastStored("hzrecords").getString("itemId"));
     }
 
     @Test

@@ -243,6 +243,13 @@ public class RecoveryJobsTest extends JobTest {
         ShadowToast.reset();
         click(screen, R.id.btnCommit);
         assertEquals("回收物品不能高于50000睿积分", awaitToast());
+        // the basket's 清空 takes the total with it
+        click(screen, R.id.rlXiangzi);
+        click(screen, R.id.tvDelete);
+        assertEquals("0", text(screen, R.id.tvYibi));
+        ShadowToast.reset();
+        click(screen, R.id.btnCommit);
+        assertEquals("请选择回收商品", awaitToast());
         assertEquals("2", order("60004").getString("publishStatue"));
         assertEquals(300, points("20003"));
     }

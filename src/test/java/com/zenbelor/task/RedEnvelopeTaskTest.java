@@ -37,6 +37,7 @@ import com.zenbelor.view.activity.address.CustomCrumbsActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.xutils.http.cookie.DbCookieStore;
 import org.robolectric.shadows.ShadowToast;
 
 public class RedEnvelopeTaskTest extends JobTest {
@@ -165,12 +166,24 @@ public class RedEnvelopeTaskTest extends JobTest {
     public void myTasksAreTheCallersOwn() {
         taken("9001", "1002");
         logIn("13800000002");
+        restartCookieStore();
         MineTaskActivity mine = launch(MineTaskActivity.class);
         View toDo = fragment(mine, MineTaskNoFinishFragment.class);
         View done = fragment(mine, MineTaskFinishFragment.class);
         waitFor(() -> rows(toDo) == 1);
         assertTrue(texts(row(toDo, 0)).contains("垃圾分类巡检"));
         assertEquals(0, rows(done));
+    }
+
+    /** As when the app's process starts again: xUtils' cookie store reopens and drops the cookies that end with the session. */
+    private static void restartCookieStore() {
+        try {
+            java.lang.reflect.Field db = DbCookieStore.class.getDeclaredField("db");
+            db.setAccessible(true);
+            db.set(DbCookieStore.INSTANCE, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private GoMakePropagandizeActivity carryOut(String id, int taskType) {

@@ -310,9 +310,10 @@ public class ShoppingRecoveryActivity extends BaseActivity {
                 rlXiangzi.setBackgroundResource(R.mipmap.ic_recoveryxiangzi_off);
                 imgState.setVisibility(View.INVISIBLE);
                 mShoppingTypeView.setHashMap(null);
-                // Only the displayed total is reset here. The selection map and the basket list
-                // are cleared alongside it.
+                // The displayed total and the point that commit sends are reset here. The selection
+                // map and the basket list are cleared alongside them.
                 tvYibi.setText("0");
+                point = "0";
                 garbageListBeans.clear();
                 adapterRecoveryList.updata(ShoppingRecoveryActivity.this, null);
             }

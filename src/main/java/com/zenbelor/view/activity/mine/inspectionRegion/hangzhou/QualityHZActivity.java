@@ -1267,7 +1267,9 @@ public class QualityHZActivity extends BaseTakePhoto {
     //提交数据
     private void commit(int num) {
         // Refuses a row with no photo. A num_Isright above 1 is refused and reset to 0.
-        // num_Isright is shared by all ten radio groups, so it holds whichever group changed last.
+        // num_Isright is taken from row num's own radio group: the place of its checked button.
+        RadioGroup group = new RadioGroup[]{rg_one, rg_two, rg_three, rg_four, rg_five, rg_six, rg_seven, rg_eight, rg_nine, rg_ten}[num];
+        num_Isright = group.indexOfChild(group.findViewById(group.getCheckedRadioButtonId()));
         ArrayList<String> list = Pic_one.get(num).getStringArrayList();
         if (list.size() == 0) {
             Toast.makeText(getApplicationContext(), "图片未拍，请拍照后再提交数据", Toast.LENGTH_SHORT).show();

@@ -292,16 +292,16 @@ public class TransportationHZActivity extends BaseTakePhoto {
         @Override
         public void onBindViewHolder(final ViewHolder holder, final int position) {
             holder.tv_name.setText(list.get(position).getItemName());
-            // Progress and its label are reset on every bind so a recycled view doesn't show or send
-            // another row's score.
-            holder.seekBar.setProgress(0);
-            holder.tv_point.setText("0分");
             // A score of 0 or less can't serve as a seekbar maximum, so 10 is used instead.
             if (list.get(position).getScore() > 0) {
                 holder.seekBar.setMax(list.get(position).getScore());
             } else {
                 holder.seekBar.setMax(10);
             }
+            // Progress and its label come from the row's own score (0 until set) on every bind, so
+            // a recycled view doesn't show or send another row's score.
+            holder.seekBar.setProgress(pic_List.get(position).score);
+            holder.tv_point.setText(pic_List.get(position).score + "分");
             holder.tv_ScoreExplain.setText(" ");
             holder.rl_name.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -325,6 +325,7 @@ public class TransportationHZActivity extends BaseTakePhoto {
                     // max is the raw item score, not the seekbar maximum. The seekbar falls back
                     // to 10 when the item score is 0 or less, but setScore still gets the raw
                     // value.
+                    pic_List.get(position).score = seekBar.getProgress();
                     setScore(holder, position, seekBar.getProgress(), list.get(position).getScore());
                 }
             });
@@ -510,6 +511,7 @@ public class TransportationHZActivity extends BaseTakePhoto {
         public class StringListEntity {
             ArrayList<String> stringArrayListPic = new ArrayList<>();
             ArrayList<String> stringArrayList = new ArrayList<>();
+            int score;//该item的评分
 
             public ArrayList<String> getStringArrayList() {
                 return stringArrayList;
