@@ -90,13 +90,13 @@ public class PushTest extends JobTest {
     @Test
     public void employeePushChangesAuthorityAndBringsBackHome() {
         signIn("13800000001");
-        MainActivity main = launch(MainActivity.class);
-        click(main, R.id.bm_tv_mine);
-        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.mFrameLayout) instanceof MineFragment);
-
+        // before any screen asks for the profile, whose replies also store the user
         push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"type\":\"app_employee\",\"employeeType\":\"G1,K1\"}");
         assertEquals("G1,K1", UserHelper.getUserInfo().getEmployeeType());
 
+        MainActivity main = launch(MainActivity.class);
+        click(main, R.id.bm_tv_mine);
+        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.mFrameLayout) instanceof MineFragment);
         push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"type\":\"app_employee\"}");
         Intent home = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(),
