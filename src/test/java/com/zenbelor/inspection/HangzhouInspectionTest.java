@@ -238,6 +238,13 @@ public class HangzhouInspectionTest extends InspectionJobTest {
         assertEquals(1, stored("hzsyntheses").size());
     }
 
+    /** The Hangzhou area picker, started to hand the picked area back. */
+    private static SelectCellTwoActivity openPicker() {
+        return launch(SelectCellTwoActivity.class, new Intent()
+                .putExtra("isShowSumitButton", true).putExtra("isGetHouseholdData", false)
+                .putExtra("isGoBack", true));
+    }
+
     /** A row of the Hangzhou area picker's current level, by name. */
     private static View level(SelectCellTwoActivity picker, String name) {
         View[] hit = new View[1];
@@ -259,9 +266,7 @@ public class HangzhouInspectionTest extends InspectionJobTest {
     @Test
     public void pickAnAreaInTheHangzhouPicker() {
         signIn("13800000001");
-        SelectCellTwoActivity picker = launch(SelectCellTwoActivity.class, new Intent()
-                .putExtra("isShowSumitButton", true).putExtra("isGetHouseholdData", false)
-                .putExtra("isGoBack", true));
+        SelectCellTwoActivity picker = openPicker();
         click(level(picker, "2幢").findViewById(R.id.llItem));
         click(level(picker, "1单元").findViewById(R.id.llItem));
         waitFor(picker::isFinishing);
@@ -274,9 +279,7 @@ public class HangzhouInspectionTest extends InspectionJobTest {
     @Test
     public void switchTheVillageInTheHangzhouPicker() {
         signIn("13800000001");
-        SelectCellTwoActivity picker = launch(SelectCellTwoActivity.class, new Intent()
-                .putExtra("isShowSumitButton", true).putExtra("isGetHouseholdData", false)
-                .putExtra("isGoBack", true));
+        SelectCellTwoActivity picker = openPicker();
         click(picker, R.id.btnChangeComm);
         RecyclerView villages = picker.findViewById(R.id.rvShowAreaData);
         waitFor(() -> villages.getVisibility() == View.VISIBLE && rows(villages).size() == 2);
