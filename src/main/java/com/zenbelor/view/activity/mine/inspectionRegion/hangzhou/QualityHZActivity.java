@@ -309,14 +309,17 @@ public class QualityHZActivity extends BaseTakePhoto {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 Log.e("TAG", "----id===" + rg_one.getCheckedRadioButtonId() + "      checkedId====" + checkedId);
-                num_Isright = group.indexOfChild(group.findViewById(checkedId));
+                num_Isright = checkedId - 1;
             }
         });
 
         rg_two.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                num_Isright = group.indexOfChild(group.findViewById(checkedId));
+                // The parity of checkedId - 1 gives 0 or 1; for example, checkedId 5 gives 0 and 6
+                // gives 1. Before sending, commit replaces this value with the place of the
+                // checked button in its own row's group.
+                num_Isright = (checkedId - 1) % 2;
                 Log.e("TAG", "----id===" + rg_two.getCheckedRadioButtonId() + "      checkedId====" + checkedId);
             }
         });
@@ -325,7 +328,7 @@ public class QualityHZActivity extends BaseTakePhoto {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 Log.e("TAG", "----id===" + rg_three.getCheckedRadioButtonId() + "      checkedId====" + checkedId);
-                num_Isright = group.indexOfChild(group.findViewById(checkedId));
+                num_Isright = (checkedId - 1) % 2;
             }
         });
 
@@ -333,7 +336,7 @@ public class QualityHZActivity extends BaseTakePhoto {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 Log.e("TAG", "----id===" + rg_four.getCheckedRadioButtonId() + "      checkedId====" + checkedId);
-                num_Isright = group.indexOfChild(group.findViewById(checkedId));
+                num_Isright = (checkedId - 1) % 2;
             }
         });
 
@@ -341,7 +344,7 @@ public class QualityHZActivity extends BaseTakePhoto {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 Log.e("TAG", "----id===" + rg_five.getCheckedRadioButtonId() + "      checkedId====" + checkedId);
-                num_Isright = group.indexOfChild(group.findViewById(checkedId));
+                num_Isright = (checkedId - 1) % 2;
             }
         });
 
@@ -349,7 +352,7 @@ public class QualityHZActivity extends BaseTakePhoto {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 Log.e("TAG", "----id===" + rg_six.getCheckedRadioButtonId() + "      checkedId====" + checkedId);
-                num_Isright = group.indexOfChild(group.findViewById(checkedId));
+                num_Isright = (checkedId - 1) % 2;
             }
         });
 
@@ -357,7 +360,7 @@ public class QualityHZActivity extends BaseTakePhoto {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 Log.e("TAG", "----id===" + rg_seven.getCheckedRadioButtonId() + "      checkedId====" + checkedId);
-                num_Isright = group.indexOfChild(group.findViewById(checkedId));
+                num_Isright = (checkedId - 1) % 2;
             }
         });
 
@@ -365,7 +368,7 @@ public class QualityHZActivity extends BaseTakePhoto {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 Log.e("TAG", "----id===" + rg_eight.getCheckedRadioButtonId() + "      checkedId====" + checkedId);
-                num_Isright = group.indexOfChild(group.findViewById(checkedId));
+                num_Isright = (checkedId - 1) % 2;
             }
         });
 
@@ -373,14 +376,14 @@ public class QualityHZActivity extends BaseTakePhoto {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 Log.e("TAG", "----id===" + rg_nine.getCheckedRadioButtonId() + "      checkedId====" + checkedId);
-                num_Isright = group.indexOfChild(group.findViewById(checkedId));
+                num_Isright = (checkedId - 1) % 2;
             }
         });
         rg_ten.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 Log.e("TAG", "----id===" + rg_ten.getCheckedRadioButtonId() + "      checkedId====" + checkedId);
-                num_Isright = group.indexOfChild(group.findViewById(checkedId));
+                num_Isright = (checkedId - 1) % 2;
             }
         });
 
