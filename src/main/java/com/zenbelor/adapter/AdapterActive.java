@@ -86,12 +86,15 @@ public class AdapterActive extends RecyclerView.Adapter<AdapterActive.ViewHolder
                 holder.tvActiveTitle.setText(activeList.get(position).getActivityName());
                 holder.ivPic.setVisibility(View.VISIBLE);
                 holder.tvContent.setVisibility(View.GONE);
-                // When images is empty no load is made, so a recycled ivPic keeps whatever picture
-                // it last showed.
+                // When images is empty no load is made, and any earlier picture on a recycled ivPic
+                // is cleared.
                 if (!TextUtils.isEmpty(activeList.get(position).getImages())) {
                     // images is a comma-separated list; only the first URL is shown.
                     String[] urls = activeList.get(position).getImages().split(",");
                     Glide.with(activity).load(urls[0]).into(holder.ivPic);
+                } else {
+                    Glide.clear(holder.ivPic);
+                    holder.ivPic.setImageDrawable(null);
                 }
                 holder.tvState.setBackgroundResource(R.mipmap.ic_activefinish);
                 holder.tvState.setText("已结束");
