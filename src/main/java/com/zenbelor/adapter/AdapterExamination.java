@@ -1,6 +1,7 @@
 package com.zenbelor.adapter;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,8 +47,8 @@ public class AdapterExamination extends RecyclerView.Adapter<AdapterExamination.
         holder.tvTimeDuan.setText(listBeans.get(position).getStartTime().substring(5,16)+"~"+listBeans.get(position).getFinishTime().substring(5,16));
        // parseInt throws NumberFormatException when typeId is null or not a whole number.
        int typeId = Integer.parseInt(listBeans.get(position).getTypeId());
-        // Only types 1 to 5 set a background. Any other value leaves the view's current background
-        // as it is.
+        // Only types 1 to 5 set a background. Any other value restores the row's original
+        // background.
         switch (typeId){
             case 1:
                 holder.rlContent.setBackgroundResource(R.mipmap.bg_examination_jineng);
@@ -63,6 +64,9 @@ public class AdapterExamination extends RecyclerView.Adapter<AdapterExamination.
                 break;
             case 5:
                 holder.rlContent.setBackgroundResource(R.mipmap.bg_examination_xiangmu);
+                break;
+            default:
+                holder.rlContent.setBackground(holder.defaultBackground);
                 break;
 
         }
@@ -93,9 +97,11 @@ public class AdapterExamination extends RecyclerView.Adapter<AdapterExamination.
         TextView tvTime;
         TextView tvHeGe;
         TextView tvTimeDuan;
+        Drawable defaultBackground;
         public ViewHolder(View itemView) {
             super(itemView);
              rlContent=(RelativeLayout)itemView.findViewById(R.id.rlContent);
+             defaultBackground=rlContent.getBackground();
              tvTitle=(TextView)itemView.findViewById(R.id.tvTitle);
              tvKaoShiX=(TextView)itemView.findViewById(R.id.tvKaoShiX);
              tvTime=(TextView)itemView.findViewById(R.id.tvTime);
