@@ -59,6 +59,7 @@ public class AdapterFacilityChooseSite extends RecyclerView.Adapter<AdapterFacil
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         linearLayout = holder.llContents;
+        holder.llContents.removeAllViews();
         holder.tvTranPoint.setText(TextUtils.getStringText(list.get(position).getAmenityName()));
         if(isTongXiao==0){
             if(list.get(position).isInspectStatus()){
@@ -69,14 +70,14 @@ public class AdapterFacilityChooseSite extends RecyclerView.Adapter<AdapterFacil
                 holder.tvStateA.setTextColor(activity.getResources().getColor(R.color.colorde473b));
             }
 
-            if(list.get(position).getInspectCheckEntities().get(0)!=null){
+            if(!list.get(position).getInspectCheckEntities().isEmpty() && list.get(position).getInspectCheckEntities().get(0)!=null){
                 for(int i=0;i<list.get(position).getInspectCheckEntities().size();i++){
                     addView(list.get(position).getAmenityName(),list.get(position).getInspectCheckEntities().get(i),holder.llContents);
                 }
             }
         }else{
             holder.tvStateA.setVisibility(View.GONE);
-            if(list.get(position).getInspectCheckEntities().get(0)!=null){
+            if(!list.get(position).getInspectCheckEntities().isEmpty() && list.get(position).getInspectCheckEntities().get(0)!=null){
                 for(int i=0;i<list.get(position).getInspectCheckEntities().size();i++){
                     addView(list.get(position).getAmenityName(),list.get(position).getInspectCheckEntities().get(i),holder.llContents);
                 }
