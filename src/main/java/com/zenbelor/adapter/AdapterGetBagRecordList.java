@@ -59,7 +59,7 @@ public class AdapterGetBagRecordList extends RecyclerView.Adapter<AdapterGetBagR
             holder.tvBagNum.setText(list.get(position).getRealCountNum()+"/"+(list.get(position).getGarbageType()==1?"厨余":"其他"));
             // Utils.formatToOther converts the time from the first pattern to the second. An empty
             // or null time shows "--".
-            holder.tvDate.setText(!TextUtils.isEmpty(list.get(position).getOpeTime())?Utils.formatToOther(list.get(position).getOpeTime(),"yyyy-MM-dd hh:mm:ss","MM.dd HH:mm"):"--");
+            holder.tvDate.setText(!TextUtils.isEmpty(list.get(position).getOpeTime())?Utils.formatToOther(list.get(position).getOpeTime(),"yyyy-MM-dd HH:mm:ss","MM.dd HH:mm"):"--");
 
             holder.llGetBagRecord.setOnClickListener(new View.OnClickListener() {
                 @Override
