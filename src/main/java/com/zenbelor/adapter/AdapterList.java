@@ -55,6 +55,7 @@ public class AdapterList extends RecyclerView.Adapter<AdapterList.ViewHolder> {
                     viewHolder.rlKong.setVisibility(View.VISIBLE);
                     viewHolder.rlContent.setVisibility(View.GONE);
                 } else {
+                    viewHolder.rlKong.setVisibility(View.GONE);
                     viewHolder.rlContent.setVisibility(View.VISIBLE);
                 }
             }
