@@ -2,6 +2,7 @@ package com.zenbelor.adapter;
 
 import android.app.Activity;
 import android.util.Log;
+import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +33,7 @@ public class AdapterRecyclerViewTransportationNew extends RecyclerView.Adapter<A
     PictureView pictureView_adapter;
     private ArrayList<String> stringArrayListPic;
     private TakePhoto takePhoto;
+    private final SparseIntArray scores = new SparseIntArray();
 
     /**
      * list must not be null, because getItemCount and clear use it without a check. It is kept by
@@ -66,6 +68,14 @@ public class AdapterRecyclerViewTransportationNew extends RecyclerView.Adapter<A
         // Reset to a single space so a recycled holder does not show the previous row's
         // explanation.
         holder.tv_ScoreExplain.setText(" ");
+        int saved = scores.get(position, -1);
+        if (saved >= 0) {
+            holder.seekBar.setProgress(saved);
+            setScore(holder, position, saved, list.get(position).getScore());
+        } else {
+            holder.seekBar.setProgress(0);
+            holder.tv_point.setText(holder.defaultPoint);
+        }
         holder.rl_name.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -81,6 +91,7 @@ public class AdapterRecyclerViewTransportationNew extends RecyclerView.Adapter<A
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Graded only when the drag ends, against the item's score rather than the bar's
                 // maximum.
+                scores.put(position, seekBar.getProgress());
                 setScore(holder, position, seekBar.getProgress(), list.get(position).getScore());
 
             }
@@ -140,6 +151,7 @@ public class AdapterRecyclerViewTransportationNew extends RecyclerView.Adapter<A
 
     public void clear() {
         list.clear();
+        scores.clear();
         notifyDataSetChanged();
 
     }
@@ -165,12 +177,14 @@ public class AdapterRecyclerViewTransportationNew extends RecyclerView.Adapter<A
         LinearLayout ll_item;
         RelativeLayout rl_name;
         PictureView pictureView;
+        CharSequence defaultPoint;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             rl_name = itemView.findViewById(R.id.rl_adapter_hztranpotation_name);
             tv_name = itemView.findViewById(R.id.tv_adapter_hztranpotation_name);
             tv_point = itemView.findViewById(R.id.tv_adapter_hztranpotation_point);
+            defaultPoint = tv_point.getText();
             iv_one = itemView.findViewById(R.id.img_adapter_hztranpotation_one);
             seekBar = itemView.findViewById(R.id.seekBar_adapter_hztranpotation);
             ll_item = itemView.findViewById(R.id.ll_adapter_hztransportation_item);
