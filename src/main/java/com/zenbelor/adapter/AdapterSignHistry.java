@@ -38,9 +38,10 @@ public class AdapterSignHistry extends RecyclerView.Adapter<AdapterSignHistry.Vi
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        // The substring starts at "市" itself, so "AB市CD" shows "市CD". A site without "市" gives
-        // index -1, and substring then throws.
-        String s = list.get(position).getSignSite().substring(list.get(position).getSignSite().indexOf("市"));
+        // The substring starts at "市" itself, so "AB市CD" shows "市CD". A site without "市" is
+        // shown whole.
+        String site = list.get(position).getSignSite();
+        String s = site.substring(Math.max(0, site.indexOf("市")));
         holder.tv_address.setText(s);
         // A value like "yyyy-MM-dd 08:30:00" shows "08:30". A date that fails to parse becomes
         // null and shows an empty time.
