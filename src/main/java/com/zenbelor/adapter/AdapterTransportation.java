@@ -58,6 +58,7 @@ public class AdapterTransportation extends RecyclerView.Adapter<AdapterTransport
         }else{
             holder.img_Array.setVisibility(View.GONE);
             holder.btnTrans.setVisibility(View.VISIBLE);
+            holder.rlContent.setOnClickListener(null);
             holder.btnTrans.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
