@@ -34,8 +34,8 @@ public class AdapterXunjianRecord extends RecyclerView.Adapter<AdapterXunjianRec
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        // Both names are joined with "-" first, so getStringText receives one combined string.
-        holder.tvSheshiPoint.setText(TextUtils.getStringText(listBeans.get(position).getAmenityAreaName()+"-"+listBeans.get(position).getAmenityName()));
+        // Each name passes through getStringText on its own before the two are joined with "-".
+        holder.tvSheshiPoint.setText(TextUtils.getStringText(listBeans.get(position).getAmenityAreaName())+"-"+TextUtils.getStringText(listBeans.get(position).getAmenityName()));
         holder.tvTime.setText(TextUtils.getStringText(listBeans.get(position).getCreateDate()));
         // The +"" converts the score to a String for display.
         holder.tvScore.setText(TextUtils.getStringText(listBeans.get(position).getInspeScore()+""));
