@@ -80,6 +80,7 @@ public class Adapterprogaganda extends RecyclerView.Adapter<Adapterprogaganda.Vi
                     holder.btnPropadanda.setClickable(true);
                     holder.btnHairbag.setTextColor(context.getResources().getColor(R.color.color306ba9));
                     holder.btnPropadanda.setText("立即宣传");
+                    holder.rlOnclickDetail.setOnClickListener(null);
                     holder.btnPropadanda.setTextColor(context.getResources().getColor(R.color.color0287FA));
 
 
