@@ -17,10 +17,10 @@ import java.util.HashMap;
 public class HouseholdDetailCommentAdapter extends BaseAdapter  {
     private LayoutInflater inflater = null;
     /**
-     * The map is static, so all instances share it. Every new adapter replaces it, and the static
-     * getters read the state of the adapter created most recently.
+     * Each adapter keeps its own map, so a new adapter leaves the selections of an earlier one as
+     * they are.
      */
-    private static HashMap<Integer, Boolean> isSelected;
+    private HashMap<Integer, Boolean> isSelected;
     private Context mcontext;
     ArrayList<String> list;
     public ViewItemClickLisener_HouseHold lisener;
@@ -29,7 +29,6 @@ public class HouseholdDetailCommentAdapter extends BaseAdapter  {
         this.mcontext =mcontext;
         this.list =list;
         inflater = LayoutInflater.from(mcontext);
-        // Replacing the map here discards the selections of any earlier instance.
         isSelected = new HashMap<Integer, Boolean>();
         // 初始化数据
         initDate();
@@ -112,7 +111,7 @@ public class HouseholdDetailCommentAdapter extends BaseAdapter  {
     }
 
 
-    public static Boolean getCheckeds(int postion) {
+    public Boolean getCheckeds(int postion) {
 
         return (Boolean)getIsSelected().get(postion);
     }
@@ -152,16 +151,15 @@ public class HouseholdDetailCommentAdapter extends BaseAdapter  {
     }
 
 
-    public static HashMap<Integer, Boolean> getIsSelected() {
+    public HashMap<Integer, Boolean> getIsSelected() {
         return isSelected;
     }
 
     /**
-     * This replaces the map that all instances share. It must hold a key for every index that is
-     * shown.
+     * This replaces this adapter's map. It must hold a key for every index that is shown.
      */
-    public static void setIsSelected(HashMap<Integer, Boolean> isSelected) {
-        HouseholdDetailCommentAdapter.isSelected = isSelected;
+    public void setIsSelected(HashMap<Integer, Boolean> isSelected) {
+        this.isSelected = isSelected;
     }
 
 
