@@ -57,6 +57,7 @@ public class AdapterRecyclerViewTransportation extends RecyclerView.Adapter<Base
         seekBar = holder.itemView.findViewById(R.id.seekBar_adapter_hztranpotation);
         ll_item=holder.itemView.findViewById(R.id.ll_adapter_hztransportation_item);
         tv_name.setText(list.get(position).getTypeidName());
+        ll_item.setVisibility(View.VISIBLE);
         // the listener must hide this row's layout, not the one of the last bound row
         final LinearLayout itemLayout = ll_item;
         rl_name.setOnClickListener(new View.OnClickListener() {
