@@ -73,7 +73,7 @@ public class BaseService {
                             // or a missing one, goes to OnFail with the server message.
                             if ("OK".equals(baseEntity.getStatus())) {
                                 if (baseEntity.getData() != null) {
-                                    baseEntity.setData(baseEntity.getData().toString().replaceAll("null",""));
+                                    baseEntity.setData(baseEntity.getData().toString().replaceAll("(?<=[,\\[])\\s*null(?=\\s*[,\\]])", ""));
                                     resultService.OnSuccess(baseEntity.getData());
                                 } else {
                                     // When data is absent, OnSuccess receives the message text
@@ -120,7 +120,7 @@ public class BaseService {
                                     BaseEntity.class);
                             if ("OK".equals(baseEntity.getStatus())) {
                                 if (baseEntity.getData() != null) {
-                                    baseEntity.setData(baseEntity.getData().toString().replaceAll("null",""));
+                                    baseEntity.setData(baseEntity.getData().toString().replaceAll("(?<=[,\\[])\\s*null(?=\\s*[,\\]])", ""));
                                     resultService.OnSuccess(baseEntity.getData());
                                 } else {
                                     resultService.OnSuccess(baseEntity.getMessage());
@@ -274,7 +274,7 @@ public class BaseService {
                             LogUtil.d(arg0);
                             if ("OK".equals(baseEntity.getStatus())) {
                                 if (baseEntity.getData() != null) {
-                                    baseEntity.setData(baseEntity.getData().toString().replaceAll("null",""));
+                                    baseEntity.setData(baseEntity.getData().toString().replaceAll("(?<=[,\\[])\\s*null(?=\\s*[,\\]])", ""));
                                     resultService.OnSuccess(baseEntity.getData());
                                 } else {
                                     resultService.OnSuccess(baseEntity.getMessage());
@@ -316,7 +316,7 @@ public class BaseService {
                                     BaseEntity.class);
                             if ("OK".equals(baseEntity.getStatus())) {
                                 if (baseEntity.getData() != null) {
-                                    baseEntity.setData(baseEntity.getData().toString().replaceAll("null",""));
+                                    baseEntity.setData(baseEntity.getData().toString().replaceAll("(?<=[,\\[])\\s*null(?=\\s*[,\\]])", ""));
                                     resultService.OnSuccess(baseEntity.getData());
                                 } else {
                                     // POST with no data: the message is shown as a toast and also
