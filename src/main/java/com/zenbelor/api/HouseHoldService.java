@@ -630,9 +630,9 @@ public class HouseHoldService {
                     }
                     mHandler.sendMessage(mHandler.obtainMessage(TASK, 1, TASK, list));
                 } catch (JSONException e) {
-                    // On a JSON error nothing is sent, so the handler gets neither arg1 1 nor arg1
-                    // 2 for this TASK.
+                    // On a JSON error the raw response is sent with arg1 2 for this TASK.
                     e.printStackTrace();
+                    mHandler.sendMessage(mHandler.obtainMessage(TASK, 2, TASK, result));
                 }
             }
 
@@ -672,12 +672,13 @@ public class HouseHoldService {
         ser.setIResultService(new IResultService() {
             @Override
             public void OnSuccess(String result) {
-                // Unlike most callbacks in this class, a parse failure is caught. When it is, no
-                // message is sent for this TASK.
+                // Unlike most callbacks in this class, a parse failure is caught. When it is, the
+                // raw response is sent with arg1 2 for this TASK.
                 try {
                     mHandler.sendMessage(mHandler.obtainMessage(TASK, 1, TASK, new Gson().fromJson(result.toString(), WeltareChangeEntity.class)));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mHandler.sendMessage(mHandler.obtainMessage(TASK, 2, TASK, result));
                 }
             }
 
