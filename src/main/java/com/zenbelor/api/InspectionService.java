@@ -345,9 +345,9 @@ public class InspectionService {
             // written as a nested array inside the body.
             map.put("classgistDTOS", JSONArray.parse(new Gson().toJson(classgistDTOS)));
         } else {
-            // When the list is null, a literal text value is put in its place instead of the
-            // round-tripped array.
-            map.put("classgistDTOS", "[{}]");
+            // When the list is null, a fixed array holding one empty object is put in its place
+            // instead of the round-tripped array.
+            map.put("classgistDTOS", JSONArray.parse("[{}]"));
         }
         map.put("employeeId", employeeId);
         map.put("checkImg", checkImg);
