@@ -129,10 +129,14 @@ public class SendBagService {
         getMsgService.setIResultService(new IResultService() {
             @Override
             public void OnSuccess(String result) {
-                // On success obj is a SendBagDetailEntity. On failure it is the String from
-                // OnFail.
-                SendBagDetailEntity object = new Gson().fromJson(result, SendBagDetailEntity.class);
-                mHandler.sendMessage(mHandler.obtainMessage(TASK, 1, TASK, object));
+                // On success obj is a SendBagDetailEntity. On failure it is a String, either from
+                // OnFail or a fixed text when the response cannot be parsed.
+                try {
+                    SendBagDetailEntity object = new Gson().fromJson(result, SendBagDetailEntity.class);
+                    mHandler.sendMessage(mHandler.obtainMessage(TASK, 1, TASK, object));
+                } catch (Exception ex) {
+                    mHandler.sendMessage(mHandler.obtainMessage(TASK, 2, TASK, "操作失败，请稍后再试！"));
+                }
             }
 
             @Override
