@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.zenbelor.interfaces.IResultService;
 import com.zenbelor.utils.Urls;
@@ -79,9 +80,15 @@ public class SignService {
                 // The TypeToken keeps the element type that erasure would otherwise drop. The
                 // response must be a top-level JSON array, and each element becomes a
                 // SignActivity.signHistryEntity.
-                ArrayList<SignActivity.signHistryEntity> arrayMsg = new Gson().fromJson(result,
-                        new TypeToken<ArrayList<SignActivity.signHistryEntity>>() {
-                        }.getType());
+                ArrayList<SignActivity.signHistryEntity> arrayMsg;
+                try {
+                    arrayMsg = new Gson().fromJson(result,
+                            new TypeToken<ArrayList<SignActivity.signHistryEntity>>() {
+                            }.getType());
+                } catch (JsonParseException e) {
+                    mHandler.sendMessage(mHandler.obtainMessage(TASK, 2, TASK, result));
+                    return;
+                }
                 // On success obj is an ArrayList of signHistryEntity. On failure it is a String,
                 // so the receiver checks arg1 before casting.
                 mHandler.sendMessage(mHandler.obtainMessage(TASK, 1, TASK, arrayMsg));
