@@ -63,12 +63,12 @@ public class JPushRecover extends BroadcastReceiver {
             } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
                 LogUtil.d("[MyReceiver] 接收到推送下来的通知");
                 // Runs before the check below and catches its own JSON errors. The employee type
-                // is therefore saved even if the first-key check throws.
+                // is therefore saved even if the parsing below throws.
                 processCustomMessage(context, bundle);
                 JSONObject extrasJson = null;
                 extrasJson = new JSONObject(bundle.getString("cn.jpush.android.EXTRA"));
-                // 只检查附加数据中第一个键对应的值
-                if (WORK_ORDER_RECOVERY.equals(extrasJson.optString(extrasJson.keys().next()))){
+                // 检查附加数据中 type 键对应的值
+                if (WORK_ORDER_RECOVERY.equals(extrasJson.optString("type"))){
                     ServiceVoiceAnnouncements.startServiceVoiceAnnouncements(context);
                 }
 

@@ -117,7 +117,7 @@ public class PushTest extends JobTest {
     @Test
     public void newOrderPushStartsTheVoiceAlert() {
         signIn("13800000001");
-        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"kind\":\"work_order_recovery\"}");
+        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"id\":\"7\",\"type\":\"work_order_recovery\"}");
         assertEquals(ServiceVoiceAnnouncements.class.getName(),
                 shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
