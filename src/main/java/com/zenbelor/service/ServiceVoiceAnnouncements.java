@@ -26,6 +26,7 @@ public class ServiceVoiceAnnouncements extends Service {
     public final int TAGRECOVERYLIST = 3;//获取任务码列表
     String str_info = "您有新的订单生成，请尽快接单";
     TextToSpeech textToSpeech;
+    private boolean destroyed;
     Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -69,10 +70,18 @@ public class ServiceVoiceAnnouncements extends Service {
 
 
     /**
-     * Creates a new engine on each call. Speech starts only after init succeeds and the first
+     * Creates a new engine on each call, shutting down the previous one; does nothing once the
+     * service is destroyed. Speech starts only after init succeeds and the first
      * setLanguage result reports Chinese available. QUEUE_FLUSH drops anything still queued.
      */
     public void initTTS(Context mContext, String str_info) {
+        if (destroyed) {
+            return;
+        }
+        if (textToSpeech != null) {
+            textToSpeech.stop();
+            textToSpeech.shutdown();
+        }
         textToSpeech = new TextToSpeech(mContext, new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
@@ -117,6 +126,7 @@ public class ServiceVoiceAnnouncements extends Service {
     @Override
     public void onDestroy() {
         // Stopping and shutting down release the engine; nulling it prevents a second release.
+        destroyed = true;
         if (textToSpeech != null) {
             textToSpeech.stop();
             textToSpeech.shutdown();
