@@ -251,7 +251,7 @@ public class DeviceState {
      */
     public static ArrayList<FloatingboxEntity> getData() {
         int month = Utils.getMonth();
-        String now = Utils.getNowData("YYYY");
+        String now = Utils.getNowData("yyyy");
         ArrayList<FloatingboxEntity> infoList = new ArrayList<>();
         infoList.add(new FloatingboxEntity("全部时间", ""));
         switch (month) {
