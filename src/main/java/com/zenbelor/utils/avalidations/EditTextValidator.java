@@ -49,7 +49,7 @@ public class EditTextValidator {
         ArrayList<ValidationModel> models = this.validationModels;
         for (ValidationModel model : models) {
             if (model.getEditText() == null)
-                return this;
+                break;
             model.getEditText().addTextChangedListener(new TextWatcher() {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
