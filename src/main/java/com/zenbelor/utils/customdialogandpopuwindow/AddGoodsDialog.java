@@ -167,18 +167,20 @@ public class AddGoodsDialog extends Dialog {
             default:
                 break;
         }
-        // Only the button at its limit is disabled; the other keeps its state. With max 3 and
+        // Each button is disabled only at its own limit and enabled otherwise. With max 3 and
         // count 2, add gives 3 and disables add. Reduce then gives 2 and re-enables both.
         if (mGoodsNum<=0){
             ivReduce.setClickable(false);
             ivReduce.setImageResource(R.mipmap.ic_reduce_no);
-        }else if(mGoodsNum>=mMaxNum){
+        }else {
+            ivReduce.setClickable(true);
+            ivReduce.setImageResource(R.mipmap.ic_reduce);
+        }
+        if(mGoodsNum>=mMaxNum){
             ivAdd.setClickable(false);
             ivAdd.setImageResource(R.mipmap.ic_add_no);
         }else {
             ivAdd.setClickable(true);
-            ivReduce.setClickable(true);
-            ivReduce.setImageResource(R.mipmap.ic_reduce);
             ivAdd.setImageResource(R.mipmap.ic_add);
         }
     }
