@@ -229,7 +229,7 @@ public class CommunityChooseActivity extends BaseActivity {
                     case "typeInspection":
                         btnCommit.setVisibility(View.GONE);
                         if (!loadingProgress.isShowing()) {
-                            loadingProgress.isShowing();
+                            loadingProgress.show();
                         }
                         HouseHoldService.areacode(CommunityChooseActivity.this, TAGAREA, entity.getCode(), mHandler);
                         mChoiceAddressView.getmCustomRefreshView().setOnLoadListener(new CustomRefreshView.OnLoadListener() {
@@ -255,21 +255,21 @@ public class CommunityChooseActivity extends BaseActivity {
                         break;
                     case "House":
                         if (!loadingProgress.isShowing()) {
-                            loadingProgress.isShowing();
+                            loadingProgress.show();
                         }
                         mChoiceAddressView.setVisiblitySearch(View.GONE);
                         HouseHoldService.areacode(CommunityChooseActivity.this, TAGAREA, entity.getCode(), mHandler);
                         break;
                     case "SendBag":
                         if (!loadingProgress.isShowing()) {
-                            loadingProgress.isShowing();
+                            loadingProgress.show();
                         }
                         mChoiceAddressView.setVisiblitySearch(View.GONE);
                         HouseHoldService.areacode(CommunityChooseActivity.this, TAGAREA, entity.getCode(), mHandler);
                         break;
                     case "tran":
                         if (!loadingProgress.isShowing()) {
-                            loadingProgress.isShowing();
+                            loadingProgress.show();
                         }
                         btnCommit.setVisibility(View.GONE);
                         mChoiceAddressView.setVisiblitySearch(View.GONE);
@@ -278,7 +278,7 @@ public class CommunityChooseActivity extends BaseActivity {
                     case "scanRecovery":
                         btnCommit.setVisibility(View.GONE);
                         if (!loadingProgress.isShowing()) {
-                            loadingProgress.isShowing();
+                            loadingProgress.show();
                         }
                         HouseHoldService.areacode(CommunityChooseActivity.this, TAGAREA, entity.getCode(), mHandler);
                         mChoiceAddressView.getmCustomRefreshView().setOnLoadListener(new CustomRefreshView.OnLoadListener() {
@@ -299,7 +299,7 @@ public class CommunityChooseActivity extends BaseActivity {
                     case "SendBagUserMessage":
                         btnCommit.setVisibility(View.GONE);
                         if (!loadingProgress.isShowing()) {
-                            loadingProgress.isShowing();
+                            loadingProgress.show();
                         }
                         HouseHoldService.areacode(CommunityChooseActivity.this, TAGAREA, entity.getCode(), mHandler);
                         mChoiceAddressView.getmCustomRefreshView().setOnLoadListener(new CustomRefreshView.OnLoadListener() {
@@ -459,6 +459,7 @@ public class CommunityChooseActivity extends BaseActivity {
                     switch (getIntent().getStringExtra("state")) {
                         case "SendBagUserMessage":
                             mChoiceAddressView.showHouse();
+                            pageNum = 1;
                             HouseHoldService.getHouseHoldList(CommunityChooseActivity.this, TAGHOUSE, address_Entity.getCode(), 0, "", 1, mHandler);
                             break;
                         case "SendBag":
@@ -481,6 +482,7 @@ public class CommunityChooseActivity extends BaseActivity {
                             break;
                         case "scanRecovery":
                             mChoiceAddressView.showHouse();
+                            pageNum = 1;
                             HouseHoldService.getHouseHoldList(CommunityChooseActivity.this, TAGHOUSE, address_Entity.getCode(), 0, "", 1, mHandler);
                             break;
                         case "House":
@@ -499,6 +501,7 @@ public class CommunityChooseActivity extends BaseActivity {
                             break;
                         case "typeInspection":
                             mChoiceAddressView.showHouse();
+                            pageNum = 1;
                             HouseHoldService.getHouseHoldList(CommunityChooseActivity.this, TAGHOUSE, address_Entity.getCode(), 0, "", 1, mHandler);
                             break;
                         case "tran":
@@ -526,6 +529,11 @@ public class CommunityChooseActivity extends BaseActivity {
             } catch (Exception e) {
                 mChoiceAddressView.setIsError(true);
             }
+        } else if (msg.arg1 == 2) {
+            mChoiceAddressView.setIsError(true);
+            Toast.makeText(this, msg.obj + "", Toast.LENGTH_SHORT).show();
+            if (loadingProgress.isShowing())
+                loadingProgress.dismiss();
         }
     }
 
