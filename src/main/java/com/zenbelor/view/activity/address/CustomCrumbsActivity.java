@@ -100,10 +100,12 @@ public class CustomCrumbsActivity extends BaseFragmentActivity  implements Adapt
     int position_jiedao = 0;//选中街道的位置
     int position_shequ = 0;//选中社区的位置
     /**
-     * The level from 0 (province) to 4 (community) that the floating box is picking. It also
-     * selects which list_Region_* list getAeraRegion fills when a TAGREGION response arrives.
+     * The level from 0 (province) to 4 (community) that the floating box is picking. It is
+     * copied into region_state when a region lookup is sent.
      */
     int address_state = 0;//地址选择的状态，省，市，区，街道，社区
+    /** The level whose list_Region_* list getAeraRegion fills when a TAGREGION response arrives. */
+    int region_state = 0;
 
     String str_AreaCode_sheng = "" ;//选中省的code
     String str_AreaCode_shi = "" ;//选中市的code
@@ -357,7 +359,7 @@ public class CustomCrumbsActivity extends BaseFragmentActivity  implements Adapt
                         str_AreaCode_shequ = list_Region_shequ.get(position).getCode();
                         str_AreaCode = str_AreaCode_shequ;
                         tv_shequ.setText(list_Region_shequ.get(position).getName());
-                        break;
+                        return;
                 }
                 if (address_state<=4){
                     // The reply is stored under the level just advanced to. So picking a province
@@ -476,6 +478,7 @@ public class CustomCrumbsActivity extends BaseFragmentActivity  implements Adapt
     private void getAreaList_chooseTwo() {
         if (!loadingProgress.isShowing())
             loadingProgress.show();
+        region_state = address_state;
         HouseHoldService.getQuearters_chooseTwo(this,TAGREGION,str_AreaCode,mHandler);
     }
 
@@ -528,7 +531,7 @@ public class CustomCrumbsActivity extends BaseFragmentActivity  implements Adapt
         // stored lists unchanged.
         switch (msg.arg1){
             case 1:
-                switch (address_state){
+                switch (region_state){
                     case 0:
                         list_Region_sheng = (ArrayList<AddressEntity>)msg.obj;
                         break;
