@@ -34,7 +34,7 @@ public class CustomTitleView extends HorizontalScrollView {
     private int DARK_COLOR;
 
     public CustomTitleView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
 
