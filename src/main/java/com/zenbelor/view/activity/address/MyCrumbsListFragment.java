@@ -60,6 +60,8 @@ public class MyCrumbsListFragment extends BaseLazyloadFragment implements OnRecy
     private boolean isGoBack;
     private int pageNum = 1; //户数据页码
     private int isAddress = 1; //查询类型 1 地址查询 2户查询
+    private String lastAreaCode; //最近一次户数据查询的地址编码
+    private String lastKeyWord = ""; //最近一次户数据查询的关键字
 
     private FragmentManager mFragmentManager;
     private AddressEntity address;
@@ -150,7 +152,7 @@ public class MyCrumbsListFragment extends BaseLazyloadFragment implements OnRecy
             public void onLoadMore() {
                 // Address lists arrive as a single page. Only household data pages.
                 if (isAddress == 2)
-                    getHouseholdData(address.getCode(), pageNum, "");
+                    getHouseholdData(lastAreaCode, pageNum, lastKeyWord);
             }
         });
         //设置搜索框
@@ -212,6 +214,8 @@ public class MyCrumbsListFragment extends BaseLazyloadFragment implements OnRecy
      * @param keyWord   搜索关键字
      */
     private void getHouseholdData(String areaCode, int pageIndex, String keyWord) {
+        lastAreaCode = areaCode;
+        lastKeyWord = keyWord;
         HouseHoldService.getHouseHoldList(getActivity(), TAGGETHOUSEHOLD, areaCode, 0, keyWord, pageIndex, mHandler);
     }
 
