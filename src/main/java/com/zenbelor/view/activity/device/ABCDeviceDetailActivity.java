@@ -173,6 +173,8 @@ public class ABCDeviceDetailActivity extends BaseActivity {
                         return;
                     }
                     //更新上袋子信息
+                    String remarkInput = etBuchong.getText().toString().trim();
+                    if (!"暂无备注".equals(remarkInput)) remarks = remarkInput;
                     DeviceService.deviceUpdata(ABCDeviceDetailActivity.this, TAGDEVICEUPDATA, terminalno, terminalState, inputNum, remarks, mHandler);
                 } catch (Exception e) {
                     Toast.makeText(this, "输入内容错误", Toast.LENGTH_SHORT).show();
