@@ -168,10 +168,10 @@ public class DeviceActivity extends BaseActivity implements AdapterDevice.OnClea
 
             @Override
             public void onLoadMore() {
-                // Pages hold 20 items. With total 45, page 1 gives 20 <= 45 and loads page 2, 40
-                // <= 45 loads page 3, and 60 > 45 stops. An exact multiple such as 40 still
-                // requests one more page.
-                if (pageNum * 20 <= total) {
+                // Pages hold 20 items. With total 45, page 1 gives 20 < 45 and loads page 2, 40
+                // < 45 loads page 3, and 60 > 45 stops. An exact multiple such as 40 stops at its
+                // last page.
+                if (pageNum * 20 < total) {
 
                     pageNum++;
 
@@ -292,7 +292,7 @@ public class DeviceActivity extends BaseActivity implements AdapterDevice.OnClea
             // The cached community list is shown right away. The fresh response replaces it
             // through setdata once isFirst is false.
             case R.id.rlXiaoqu:
-                loadingProgress.isShowing();
+                loadingProgress.show();
 
                 HouseHoldService.getQuearters(this, TAGQUEARTER, UserHelper.getUserId(), mHandler);
                 state = 0;
@@ -433,8 +433,9 @@ public class DeviceActivity extends BaseActivity implements AdapterDevice.OnClea
                     }
                     adapterDevice.update(this, list);
                 } else {
-                    // A null list shows the empty view but leaves earlier items in list and the
+                    // A null list shows the empty view and hands the current list to the
                     // adapter.
+                    adapterDevice.update(this, list);
                     mCustomRefreshView.setEmptyView("暂无更多设备");
                 }
                 mCustomRefreshView.complete();
@@ -578,6 +579,7 @@ public class DeviceActivity extends BaseActivity implements AdapterDevice.OnClea
                             areaCode = UserHelper.getUserInfo().getLastLoginArea();
                         }
                         //修改小区之后重新调用获取设备的列表的方法
+                        pageNum = 1;
                         DeviceService.getDeviceList(this, TAGDEVICE, areaName, areaCode, terminalType, terminalStatus, pageNum, mHandler);
                     }
                 }
