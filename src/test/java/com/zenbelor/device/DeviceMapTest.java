@@ -85,7 +85,7 @@ public class DeviceMapTest extends JobTest {
         assertEquals("对不起，您没有安装百度地图，无法跳转到百度地图", ShadowToast.getTextOfLatestToast());
 
         // 装了百度地图：打开导航
-        Intent baidu = new Intent(Intent.ACTION_VIEW, Uri.parse("baidumap://map/direction?destination=latlng:30.1680,120.2150|name:星民小区物业楼前&mode=driving"));
+        Intent baidu = new Intent(Intent.ACTION_VIEW, Uri.parse("baidumap://map/direction?destination=latlng:30.1680,120.2150|name:" + Uri.encode("星民小区物业楼前") + "&mode=driving"));
         ResolveInfo info = new ResolveInfo();
         info.activityInfo = new ActivityInfo();
         info.activityInfo.packageName = "com.baidu.BaiduMap";

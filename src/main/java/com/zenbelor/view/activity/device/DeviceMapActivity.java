@@ -118,7 +118,7 @@ public class DeviceMapActivity extends BaseActivity implements AdapterDevice
     @Override
     protected void initView() {
         mYtoolsBar.setTitle("设备地图");
-        // This only checks the GPS provider. When GPS is off, it opens the security settings
+        // This only checks the GPS provider. When GPS is off, it opens the location settings
         // screen, and initMap still runs right after.
         openGPSSettings();// 检查GPS是否开启，未开启则跳转到设置页面
         initMap();
@@ -323,8 +323,8 @@ public class DeviceMapActivity extends BaseActivity implements AdapterDevice
         @Override
         public boolean onMarkerClick(final Marker marker) {
             for (int i = 0; i < list_device.size(); i++) {
-                double MarkerLon = convertToDouble(list_device.get(i).getLongitude(), 120.215461);
-                double MarkerLat = convertToDouble(list_device.get(i).getLatitude(), 30.168450);
+                double MarkerLon = convertToDouble(list_device.get(i).getLongitude(), 120.214200);
+                double MarkerLat = convertToDouble(list_device.get(i).getLatitude(), 30.243400);
                 // A marker is matched to its device by exact double equality with the parsed
                 // coordinates. This holds only while the parsing and fallbacks here agree with
                 // setMarkers. Devices at the same position all match, and dialog02 ends up built
@@ -361,6 +361,10 @@ public class DeviceMapActivity extends BaseActivity implements AdapterDevice
         // 开启定位图层
         baiduMap.setMyLocationEnabled(true);
         //声明LocationClient类
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(myListener);
+            mLocationClient.stop();
+        }
         mLocationClient = new LocationClient(this);
         //注册监听函数
         mLocationClient.registerLocationListener(myListener);
@@ -443,7 +447,7 @@ public class DeviceMapActivity extends BaseActivity implements AdapterDevice
                                         Intent intent = new Intent(
                                                 "android.intent.action.VIEW",
                                                 Uri.parse("baidumap://map/direction?" +
-                                                        "destination=latlng:" + deviceEntity.getLatitude() + "," + deviceEntity.getLongitude() + "|name:" + deviceEntity.getAddress() + "&mode=driving"));
+                                                        "destination=latlng:" + deviceEntity.getLatitude() + "," + deviceEntity.getLongitude() + "|name:" + Uri.encode(deviceEntity.getAddress()) + "&mode=driving"));
 
                                         // The intent is launched only when checkApkExist reports
                                         // that something can handle it; otherwise the user gets a
@@ -454,7 +458,7 @@ public class DeviceMapActivity extends BaseActivity implements AdapterDevice
                                                     "android.intent.action.VIEW",
                                                     Uri.parse("baidumap://map/"
                                                             + "direction?" +
-                                                            "destination=latlng:" + deviceEntity.getLatitude() + "," + deviceEntity.getLongitude() + "|name:" + deviceEntity.getAddress() + "&mode=driving")));
+                                                            "destination=latlng:" + deviceEntity.getLatitude() + "," + deviceEntity.getLongitude() + "|name:" + Uri.encode(deviceEntity.getAddress()) + "&mode=driving")));
 
                                         } else {
                                             showLongToast("对不起，您没有安装百度地图，无法跳转到百度地图");
@@ -598,7 +602,7 @@ public class DeviceMapActivity extends BaseActivity implements AdapterDevice
         //定位数据
         MyLocationData locData = new MyLocationData.Builder().
                         accuracy(location.getRadius()).
-                        direction(location.getRadius()).latitude(location.getLatitude()).
+                        direction(location.getDirection()).latitude(location.getLatitude()).
                         longitude(location.getLongitude()).build();
         //设置定位数据
         map.setMyLocationData(locData);
@@ -753,7 +757,7 @@ public class DeviceMapActivity extends BaseActivity implements AdapterDevice
             isOpenGPS = false;
             Toast.makeText(this, "定位失败，请打开 GPS 进行定位", Toast.LENGTH_SHORT).show();
             //转入设置页面
-            Intent intent = new Intent(Settings.ACTION_SECURITY_SETTINGS);
+            Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
             startActivity(intent);
         }
     }
