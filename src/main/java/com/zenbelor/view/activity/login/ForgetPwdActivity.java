@@ -40,6 +40,7 @@ public class ForgetPwdActivity extends BaseActivity {
 
     private final int TAGCODE = 2;
     private final int TAGVERCODE = 3;
+    private CountDownTimer countDownTimer;
 
     public static void startForgetActivity(Activity activity) {
         activity.startActivity(new Intent(activity, ForgetPwdActivity.class));
@@ -84,8 +85,10 @@ public class ForgetPwdActivity extends BaseActivity {
                 break;
             case R.id.btnCommit://确定
                 if (validator.validate()) {
-                    if (!loadingProgress.isShowing())
+                    if (!loadingProgress.isShowing()) {
+                        loadingProgress.show();
                         apiService.verCode(this, TAGVERCODE, etPhone.getText().toString(), etVerCode.getText().toString(), mHandler);
+                    }
                 }
                 break;
         }
@@ -147,8 +150,16 @@ public class ForgetPwdActivity extends BaseActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void DownTime() {
-        CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {
+        countDownTimer = new CountDownTimer(60000, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
