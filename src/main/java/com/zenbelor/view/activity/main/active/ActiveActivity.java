@@ -145,7 +145,7 @@ public class ActiveActivity extends BaseActivity {
             public void setITabTopMenuTowListener() {
                 state = 1;
                 mCustomFloatingbox.clearData();
-                mCustomFloatingbox.setdata(DeviceState.getActiveState(), position1);
+                mCustomFloatingbox.setdata(DeviceState.getActiveState(), position2);
                 mCustomFloatingbox.setOnFloatingBoxisShow();
             }
 
@@ -153,7 +153,7 @@ public class ActiveActivity extends BaseActivity {
             public void setITabTopMenuThreeListener() {
                 state = 2;
                 mCustomFloatingbox.clearData();
-                mCustomFloatingbox.setdata(DeviceState.getData(), position1);
+                mCustomFloatingbox.setdata(DeviceState.getData(), position3);
                 mCustomFloatingbox.setOnFloatingBoxisShow();
             }
 
@@ -355,20 +355,13 @@ public class ActiveActivity extends BaseActivity {
                     if ((pageNumber * 20) >= total) {
                         mCustomRefreshView.onNoMore();
                     }
-                    // Page 1 replaces the list. Later pages append to the list for state 1 or 2,
-                    // and any other state ignores them.
+                    // Page 1 replaces the list. Later pages append to the same list.
                     if (pageNumber == 1) {
                         underwayAcitve = obj.getList();
                         adapterActive.updata(this,state, underwayAcitve);
                     } else {
-                        if (state == 1) {
-                            underwayAcitve.addAll(obj.getList());
-                            adapterActive.updata(this,state, underwayAcitve);
-                        }
-                        else if (state == 2) {
-                            endAcitve.addAll(obj.getList());
-                            adapterActive.updata(this,state, endAcitve);
-                        }
+                        underwayAcitve.addAll(obj.getList());
+                        adapterActive.updata(this,state, underwayAcitve);
                     }
 
                 } else {//未获取到数据
