@@ -73,8 +73,8 @@ public class ActiveInputActivity extends BaseTakePhoto {
     }
 
     /**
-     * leaderId must be non-null before this screen opens, because initView and both click handlers
-     * call leaderId.equals on it.
+     * leaderId may be null when this screen opens without a bundle; initView and both click
+     * handlers then treat the user as not the leader.
      */
     public static void startActiveInputActivity(Activity activity, Bundle bundle) {
         activityId = bundle.getString("activityId");
@@ -94,7 +94,7 @@ public class ActiveInputActivity extends BaseTakePhoto {
         mYtoolsBar.setRightText("礼品发放");
         // A non-leader only sees a grey button. It stays clickable, and the click handler checks
         // again and shows a toast.
-        if (!leaderId.equals(UserHelper.getUserId())) {
+        if (leaderId == null || !leaderId.equals(UserHelper.getUserId())) {
             btnCommit.setBackgroundColor(getResources().getColor(R.color.color808080));
         }
     }
@@ -123,7 +123,7 @@ public class ActiveInputActivity extends BaseTakePhoto {
             @Override
             public void onClick(View v) {
                 // Only the activity leader may open gift release.
-                if (leaderId.equals(UserHelper.getUserId())) {
+                if (leaderId != null && leaderId.equals(UserHelper.getUserId())) {
                     Bundle bundle = new Bundle();
                     bundle.putString("activityId", activityId);
                     GiftReleaseActivity.startGiftReleaseActivity(ActiveInputActivity.this, bundle);
@@ -164,7 +164,7 @@ public class ActiveInputActivity extends BaseTakePhoto {
         btnCommit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (leaderId.equals(UserHelper.getUserId())) {
+                if (leaderId != null && leaderId.equals(UserHelper.getUserId())) {
                     getActiveCommit(activityId);
                 } else {
                     Toast.makeText(ActiveInputActivity.this, "您不是当前活动的负责人，无法录入信息！", Toast.LENGTH_SHORT).show();
@@ -230,7 +230,10 @@ public class ActiveInputActivity extends BaseTakePhoto {
 
             @Override
             public void failure(String msg) {
-
+                if (loadingProgress.isShowing()) {
+                    loadingProgress.dismiss();
+                }
+                Toast.makeText(getApplicationContext(), "活动信息录入失败！", Toast.LENGTH_SHORT).show();
             }
         }).upload();
 
