@@ -30,12 +30,12 @@ public class ReleaseRecordctivity extends BaseActivity {
     }
 
     /**
-     * The id is kept in a static field, not an Intent extra. onResume and both load listeners read
-     * it from there.
+     * The id is passed as an Intent extra. onResume copies it into a static field, and onResume and
+     * both load listeners read it from there.
      */
     public static void startReleaseRecordctivity(Activity mContext, Bundle bundle) {
-        activityId = bundle.getString("activityId");
         Intent intent = new Intent(mContext, ReleaseRecordctivity.class);
+        intent.putExtra("activityId", bundle.getString("activityId"));
         mContext.startActivity(intent);
         AnimationUtils.animPage(mContext, 0);
     }
@@ -104,7 +104,7 @@ public class ReleaseRecordctivity extends BaseActivity {
     }
 
     private void getActiveGiftSendList(String activityId, int pageNum) {
-        ActiveService.activeGiftSendList(this, TAGACTIVITYGIFTSENDLIST, activityId + "", pageNum, mHandler);
+        ActiveService.activeGiftSendList(this, TAGACTIVITYGIFTSENDLIST, activityId == null ? "" : activityId, pageNum, mHandler);
     }
 
     Handler mHandler = new Handler() {
@@ -160,6 +160,7 @@ public class ReleaseRecordctivity extends BaseActivity {
             loadingProgress.show();
         }
         isFirst = true;
+        activityId = getIntent().getStringExtra("activityId");
         // This runs on every return to the screen and always asks for page 1.
         getActiveGiftSendList(activityId, 1);
     }
