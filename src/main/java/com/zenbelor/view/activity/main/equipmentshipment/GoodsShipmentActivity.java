@@ -107,6 +107,7 @@ public class GoodsShipmentActivity extends BaseActivity {
              public void onClick(View v) {
                // Clears the tier held in mTierChoose. It is first set when the tier list arrives
                // and changes on each tier tap.
+               if(mTierChoose==null) return;
                getEmptyGoodsDialog("您确定清空“"+mTierChoose.getFloorNumName()+"”的商品吗？");
              }
          });
@@ -140,6 +141,10 @@ public class GoodsShipmentActivity extends BaseActivity {
         crfv.setOnLoadListener(new CustomRefreshView.OnLoadListener() {
             @Override
             public void onRefresh() {
+                if(mTierChoose==null){
+                    crfv.complete();
+                    return;
+                }
                 getPathWay(mTierChoose.getFloorNum());
             }
 
@@ -275,11 +280,16 @@ public class GoodsShipmentActivity extends BaseActivity {
                     adapterTierList.add(mTierList);
                     // The first tier becomes the default selection, and its channels are loaded
                     // right away.
-                    mTierChoose=mTierList.get(0);
-                    getPathWay(mTierChoose.getFloorNum());
+                    if(!mTierList.isEmpty()){
+                        mTierChoose=mTierList.get(0);
+                        getPathWay(mTierChoose.getFloorNum());
+                    }else if(loadingProgress.isShowing()){
+                        loadingProgress.dismiss();
+                    }
                 }
                 break;
             case 2:
+                if(loadingProgress.isShowing()) loadingProgress.dismiss();
                 Toast.makeText(getApplicationContext(),""+msg.obj,Toast.LENGTH_SHORT).show();
                 break;
         }
