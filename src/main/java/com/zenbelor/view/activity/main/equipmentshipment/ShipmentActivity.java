@@ -52,6 +52,7 @@ public class ShipmentActivity extends BaseActivity implements LocationListAdapte
     CompletePutawayReceiver completePutawayReceiver;
     IntentFilter intentFilter;
     private Dialog mNotarizedialog;
+    private static ShipmentActivity addFuBagListenerOwner;
 
     @Override
     protected int getContentId() {
@@ -108,6 +109,7 @@ public class ShipmentActivity extends BaseActivity implements LocationListAdapte
         // The listener is set through the class, so it is shared: the last ShipmentActivity to run
         // initView receives the clicks.
         LocationListAdapter.setOnAddFuBagClickLisener(this);
+        addFuBagListenerOwner = this;
 
         shipmentInfos = new ArrayList<>();
         adapter = new TierListAdapter(ShipmentActivity.this, shipmentInfos);
@@ -311,6 +313,10 @@ public class ShipmentActivity extends BaseActivity implements LocationListAdapte
         if (completePutawayReceiver != null) {
             unregisterReceiver(completePutawayReceiver);
             completePutawayReceiver = null;
+        }
+        if (addFuBagListenerOwner == this) {
+            LocationListAdapter.setOnAddFuBagClickLisener(null);
+            addFuBagListenerOwner = null;
         }
     }
 
