@@ -76,11 +76,13 @@ public class AdapterTierList extends RecyclerView.Adapter<AdapterTierList.MyView
                     myViewHolder.rlbg.setBackgroundColor(mContext.getResources().getColor(R.color.colorbackground));//正常显示,默认背景
                 }
             }else {//默认,没有被点过
-                // Before any tap, only row 0 is styled. Other rows keep whatever the layout or the
-                // recycled holder shows.
+                // Before any tap, row 0 is drawn as selected and every other row as plain.
                 if (position == 0){//第一个item为默认
                     myViewHolder.ivLeft.setVisibility(View.VISIBLE);
                     myViewHolder.rlbg.setBackgroundColor(mContext.getResources().getColor(R.color.colorWhite));
+                }else {
+                    myViewHolder.ivLeft.setVisibility(View.INVISIBLE);
+                    myViewHolder.rlbg.setBackgroundColor(mContext.getResources().getColor(R.color.colorbackground));
                 }
             }
             //层item点击
