@@ -62,7 +62,7 @@ public class LocationListAdapter extends RecyclerView.Adapter<LocationListAdapte
         // null or empty EndNo shows blank.
         if (shelfListBeans !=null && shelfListBeans.size()>0){
             //显示货道号后6位
-            myViewHolder.tvLocation.setText(TextUtils.isEmpty(shelfListBeans.get(position).getEndNo())?"":shelfListBeans.get(position).getEndNo().substring(shelfListBeans.get(position).getEndNo().length()-6));
+            myViewHolder.tvLocation.setText(TextUtils.isEmpty(shelfListBeans.get(position).getEndNo())?"":shelfListBeans.get(position).getEndNo().substring(Math.max(0, shelfListBeans.get(position).getEndNo().length()-6)));
             // Only types 1 and 2 set a background. Other types keep the holder's previous one.
             if (shelfListBeans.get(position).getBagType() == 1){//袋类型,1厨余,2其他
                 myViewHolder.tvLocation.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.bg_btn_43ab71_5dp));
