@@ -180,8 +180,11 @@ public class CompleteMachinePutAwayFragment extends BaseLazyloadFragment impleme
         if (msg.arg1 == 1) {
             // 发送上架广播并关闭页面
             Intent broadcast = new Intent("com.yiqu.yiqu.PUTAWAY_ACTION");
-            // The fragment must still be attached when the result arrives, because getActivity()
-            // is null once it is detached. A success result broadcasts and then closes the screen.
+            // getActivity() is null once the fragment is detached, so a late result is dropped.
+            // A success result broadcasts and then closes the screen.
+            if (getActivity() == null) {
+                return;
+            }
             getActivity().sendBroadcast(broadcast);
 
             getActivity().finish();
