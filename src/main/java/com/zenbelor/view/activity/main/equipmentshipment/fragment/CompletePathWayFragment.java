@@ -105,8 +105,11 @@ public class CompletePathWayFragment extends BaseLazyloadFragment implements Bas
         if (msg.arg1 == 1) {
             // 发送上架广播并关闭页面
             Intent broadcast = new Intent("com.yiqu.yiqu.PUTAWAY_ACTION");
-            // The fragment must still be attached, because getActivity() is null after detach.
+            // Nothing is sent once the fragment is detached, because getActivity() is null after detach.
             // Success broadcasts the put-away action and finishes the activity.
+            if (getActivity() == null) {
+                return;
+            }
             getActivity().sendBroadcast(broadcast);
 
             getActivity().finish();
