@@ -206,7 +206,7 @@ public class AppealActivity extends BaseActivity {
                                 imgPic3.setVisibility(View.GONE);
                                 break;
 
-                            case 3://三张图
+                            default://三张图
                                 x.image().bind(imgPic, strings[0]);
                                 x.image().bind(imgPic2, strings[1]);
                                 x.image().bind(imgPic3, strings[2]);
