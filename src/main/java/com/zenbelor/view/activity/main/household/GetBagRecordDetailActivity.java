@@ -51,7 +51,7 @@ public class GetBagRecordDetailActivity extends BaseActivity {
             tvBagNum.setText("数量："+bean.getRealCountNum());
             // Reformats the operation time from the server pattern into the display pattern. Text
             // that is empty is shown as "--".
-            tvDate.setText(TextUtils.isEmpty(bean.getOpeTime())?"--":Utils.formatToOther(bean.getOpeTime(),"yyyy-MM-dd hh:mm:ss","yyyy.MM.dd HH:mm"));
+            tvDate.setText(TextUtils.isEmpty(bean.getOpeTime())?"--":Utils.formatToOther(bean.getOpeTime(),"yyyy-MM-dd HH:mm:ss","yyyy.MM.dd HH:mm"));
         }
         // Without "bags" the list has no adapter and stays empty.
         if (getIntent().hasExtra("bags")) {
