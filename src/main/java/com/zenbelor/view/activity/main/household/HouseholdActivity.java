@@ -173,6 +173,7 @@ public class HouseholdActivity extends BaseActivity {
                     }
                     code = UserHelper.getUserInfo().getLastLoginArea();
                 }
+                pageNum = 1;
                 getHouseHouldListFirst();
             }
         }
