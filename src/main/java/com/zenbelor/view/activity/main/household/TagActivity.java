@@ -154,11 +154,11 @@ public class TagActivity extends BaseActivity {
                 // A selected custom tag goes to pitchOnCustomTagList and any other tag goes to
                 // pitchOnTagList. The contains checks keep a reselected tag from being added
                 // twice.
-                if (customTagList.contains(tagList.get(position))
-                        && !pitchOnCustomTagList.contains(tagList.get(position))) {
-                    pitchOnCustomTagList.add(tagList.get(position));
-                    TagUtils.changeBgColor(view, true, "#9a9cf8");
-
+                if (customTagList.contains(tagList.get(position))) {
+                    if (!pitchOnCustomTagList.contains(tagList.get(position))) {
+                        pitchOnCustomTagList.add(tagList.get(position));
+                        TagUtils.changeBgColor(view, true, "#9a9cf8");
+                    }
                 } else if (!pitchOnTagList.contains(tagList.get(position))) {
                     pitchOnTagList.add(tagList.get(position));
                     TagUtils.changeBgColor(view, true, tagList.get(position).getColor());
