@@ -87,7 +87,10 @@ public class ProjectActivity extends BaseActivity {
 
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                mBrowserLayout.canGoBack();
+                if (mBrowserLayout.getWebView().canGoBack()) {
+                    mBrowserLayout.getWebView().goBack();
+                    return true;
+                }
                 break;
             default:
                 break;
