@@ -120,6 +120,30 @@ public class GoMakePropagandizeActivity extends BaseActivity implements BaseAct.
 
 
     @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mvSupervise.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mvSupervise.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mvSupervise.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mvSupervise.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
     protected int statusColor() {
         return 0;
     }
@@ -308,7 +332,9 @@ public class GoMakePropagandizeActivity extends BaseActivity implements BaseAct.
                 }
                 break;
             case 2:
-                Toast.makeText(GoMakePropagandizeActivity.this, msg.obj + "", Toast.LENGTH_SHORT).show();
+                Toast.makeText(GoMakePropagandizeActivity.this,
+                        (msg.obj == null ? "请求失败，请稍后再试！" : msg.obj.toString()),
+                        Toast.LENGTH_SHORT).show();
                 if (loadingProgress.isShowing()) {
                     loadingProgress.dismiss();
                 }
