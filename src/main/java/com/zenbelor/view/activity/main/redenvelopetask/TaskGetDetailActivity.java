@@ -370,11 +370,19 @@ public class TaskGetDetailActivity extends BaseActivity {
         public void run() {
             // Decrements before displaying, so the first value shown is one second below the full
             // difference.
-            timeDifference -= 1000;//时间差-1000毫秒，就是-1秒
+            timeDifference = Math.max(0, timeDifference - 1000);//时间差-1000毫秒，就是-1秒
             tvTaskOverTime.setText(getResidueTime(timeDifference));//调用时间转换方法，转换时间显示
 
             //每隔1秒（1000毫秒）更新一次时间
-            handler.postDelayed(this, 1000);
+            if (timeDifference > 0) {
+                handler.postDelayed(this, 1000);
+            }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
 }
