@@ -1,6 +1,7 @@
 package com.zenbelor.view.activity.main.redenvelopetask.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -128,9 +129,9 @@ public class AdapterTaskList02 extends RecyclerView.Adapter<AdapterTaskList02.My
                     }else{
                         holder.btnGo.setText("去完成");
                         holder.btnCancel.setEnabled(true);
+                        holder.btnCancel.setBackground(holder.cancelBackground);
                     }
 
-                    holder.btnGo.setText("去完成");
                     holder.tvValue.setText(bean.getRewardPoint()+unit);
 
                     holder.btnGo.setEnabled(true);
@@ -205,6 +206,7 @@ public class AdapterTaskList02 extends RecyclerView.Adapter<AdapterTaskList02.My
         Button btnCancel,btnGo,btnGoBidding;
         TextView tvTaskName,tvDescribe,tvValue,tvAuditPoint,tvFinishPoint;
         ImageView ivPromulgator;
+        Drawable cancelBackground;
 
         public MyViewHolder(View inflate) {
             super(inflate);
@@ -223,6 +225,7 @@ public class AdapterTaskList02 extends RecyclerView.Adapter<AdapterTaskList02.My
             llGo = (LinearLayout) inflate.findViewById(R.id.llGo);
 
             btnCancel = (Button) inflate.findViewById(R.id.btnCancel);
+            cancelBackground = btnCancel.getBackground();
             btnGo = (Button) inflate.findViewById(R.id.btnGo);
             btnGoBidding = (Button) inflate.findViewById(R.id.btnGoBidding);
         }
