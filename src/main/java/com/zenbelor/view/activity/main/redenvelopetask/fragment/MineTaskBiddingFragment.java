@@ -133,6 +133,8 @@ public class MineTaskBiddingFragment extends BaseLazyloadFragment implements Ada
                 if (msg.obj == null) return;
                 BiddingMineRedBagTaskListEntity list = (BiddingMineRedBagTaskListEntity) msg.obj;
                 if (list.getList() == null) return;
+                // A reply for a page other than the one now expected is out of date and is dropped.
+                if (list.getPageNum() != pageNum) return;
                 // Page 1 replaces the list and later pages add to it. For example, after page 1
                 // pageNum is 2; load-more then fetches page 2, appends it, and pageNum becomes 3.
                 if (pageNum == 1) {
