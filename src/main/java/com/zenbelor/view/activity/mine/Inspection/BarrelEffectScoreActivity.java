@@ -331,7 +331,7 @@ public class BarrelEffectScoreActivity extends BaseTakePhoto {
      */
     private void comitTongXiao() {
         // The progress dialog stays up through the photo upload and the submit request;
-        // comitTongXiaoResult dismisses it.
+        // comitTongXiaoResult, or a failed upload, dismisses it.
         if(!loadingProgress.isShowing()){
             loadingProgress.show();
         }
@@ -351,6 +351,9 @@ public class BarrelEffectScoreActivity extends BaseTakePhoto {
 
             @Override
             public void failure(String e) {
+                if(loadingProgress.isShowing()){
+                    loadingProgress.dismiss();
+                }
                 Toast.makeText(getApplicationContext(),e,Toast.LENGTH_SHORT).show();
             }
         }).upload();
@@ -376,6 +379,9 @@ public class BarrelEffectScoreActivity extends BaseTakePhoto {
 
             @Override
             public void failure(String e) {
+                if(loadingProgress.isShowing()){
+                    loadingProgress.dismiss();
+                }
                 Toast.makeText(getApplicationContext(),e,Toast.LENGTH_SHORT).show();
             }
         }).upload();
