@@ -291,7 +291,7 @@ public class ClassificationScoreActivity extends BaseTakePhoto implements OnCust
                 textViewAddress.setText(inspectionBean.getFullName());
                 textViewName.setText(inspectionBean.getUserName());
                 textViewPhone.setText(inspectionBean.getUserPhone());
-            }else{
+            }else if(houseEntity != null){
                 residentId = houseEntity.getResidentId() + "";
 
                 textViewDeviceNumber.setText("选户打分");
