@@ -110,7 +110,7 @@ public class ClassificationScoreMonthRecordActivity extends BaseActivity {
         // arrayListDay is still empty here, so this fills the calendar with the current month and
         // no marked days before the server replies.
         getInspectionRecord(simpleDateFormat.format(new Date()));
-        InspectionService.getDay(this,TAGDAY, UserHelper.getUserId(),tvDate.getText().toString(),mHandler);
+        requestDay();
     }
 
     @Override
@@ -184,9 +184,12 @@ public class ClassificationScoreMonthRecordActivity extends BaseActivity {
                             getInspectionRecord(tvDate.getText().toString());
                             break;
                         case 2:
-                            // On failure, the adapter keeps the last month shown while the list
-                            // behind it is emptied.
+                            // On failure, the shown month is drawn with no marked days.
                             datelist.clear();
+                            arrayListDay.clear();
+                            daySets.clear();
+                            tvShowDays.setText(daySets.size()+"");
+                            getInspectionRecord(tvDate.getText().toString());
                             Toast.makeText(ClassificationScoreMonthRecordActivity.this, msg.obj + "", Toast.LENGTH_SHORT).show();
                             break;
                     }
@@ -194,6 +197,22 @@ public class ClassificationScoreMonthRecordActivity extends BaseActivity {
         }
     };
 
+
+    private Handler dayHandler;
+
+    /** Requests the days of the shown month; only the latest request's reply is handled. */
+    private void requestDay() {
+        final Handler h = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                if (this == dayHandler) {
+                    mHandler.handleMessage(msg);
+                }
+            }
+        };
+        dayHandler = h;
+        InspectionService.getDay(this,TAGDAY,UserHelper.getUserId(),tvDate.getText().toString(),h);
+    }
 
     @Event(value = {R.id.img_left, R.id.llLastMonth, R.id.llNextMonth})
     private void onClick(View v) {
@@ -208,14 +227,14 @@ public class ClassificationScoreMonthRecordActivity extends BaseActivity {
                 calendar.add(Calendar.MONTH, -1);
                 tvDate.setText(calendar.get(Calendar.YEAR) + "-" + setIsTowWei(calendar));
                 tvDateShow.setText(calendar.get(Calendar.YEAR) + "-" + setIsTowWei(calendar));
-                InspectionService.getDay(this,TAGDAY,UserHelper.getUserId(),tvDate.getText().toString(),mHandler);
+                requestDay();
                 break;
 
             case R.id.llNextMonth:
                 calendar.add(Calendar.MONTH, 1);
                 tvDate.setText(calendar.get(Calendar.YEAR) + "-" + setIsTowWei(calendar));
                 tvDateShow.setText(calendar.get(Calendar.YEAR) + "-" + setIsTowWei(calendar));
-                InspectionService.getDay(this,TAGDAY,UserHelper.getUserId(),tvDate.getText().toString(),mHandler);
+                requestDay();
                 break;
 
         }
