@@ -165,6 +165,10 @@ public class FacilityScoreRecordActivity extends BaseActivity {
                                 loadingProgress.dismiss();
                             }
                             mCustomRefreshView.setEmptyView("" + msg.obj);
+                            if (pageNum > 1) {
+                                pageNum--;
+                            }
+                            mCustomRefreshView.complete();
                             break;
                     }
                     break;
