@@ -157,9 +157,11 @@ public class TransportationChooseSiteActivity extends BaseActivity implements Ad
                         str += addressEntity.getName();
                     }
                     tvAddressTransportation.setText(str);
+                    areName = str;
                     code = titles.get(titles.size() - 1).getCode();
                 } else {
                     tvAddressTransportation.setText(UserHelper.getUserInfo().getLastAreaName());
+                    areName = UserHelper.getUserInfo().getLastAreaName();
                     code = UserHelper.getUserInfo().getLastLoginArea();
                 }
                 if (!loadingProgress.isShowing()) loadingProgress.show();
@@ -202,8 +204,7 @@ public class TransportationChooseSiteActivity extends BaseActivity implements Ad
     @Override
     public void onClearInspectDetailClick(View view, int position, SheshiBean.InspectCheckEntitiesBean i) {
         Bundle bundle = new Bundle();
-        // areName keeps the value read in initView. Only code follows an area picked later, so the
-        // two can name different areas.
+        // areName and code both follow the area picked last, so the two name the same area.
         bundle.putString("areaName",areName);//所在地  -市 -区  -乡镇
         bundle.putString("areaCode", code);//id
         bundle.putSerializable("inspectCheckEntitiesBean", i);
