@@ -103,10 +103,12 @@ public class TransportationScoreActivity extends BaseTakePhoto {
     @Override
     protected void onResume() {
         super.onResume();
-        if (!loadingProgress.isShowing()) loadingProgress.show();
-        // Runs on every resume, including returns from the camera or the big-image view. The
-        // buttons are rebuilt from fresh data, and any toggles made before are reset.
-        InspectionService.facilityPoint(this, TAGPOINTS, "2", mHandler);
+        // Runs on resume until a list has loaded, so returns from the camera or the big-image
+        // view keep the buttons and any toggles made before.
+        if (listBeans == null) {
+            if (!loadingProgress.isShowing()) loadingProgress.show();
+            InspectionService.facilityPoint(this, TAGPOINTS, "2", mHandler);
+        }
     }
 
     private void facilityPoint(Message msg) {
@@ -115,9 +117,9 @@ public class TransportationScoreActivity extends BaseTakePhoto {
                 FacilityPointEntity entity = (FacilityPointEntity) msg.obj;
                 // listBeans is set even when the list is null. commit then refuses to submit.
                 listBeans = entity.getList();
+                // Clearing first keeps repeated resumes from stacking duplicate buttons.
+                llQingyun.removeAllViews();
                 if (entity.getList() != null) {
-                    // Clearing first keeps repeated resumes from stacking duplicate buttons.
-                    llQingyun.removeAllViews();
                     for (int index = 0; index < entity.getList().size(); index++) {
                         addView(entity.getList().get(index).getCheckName(), index, entity.getList().get(index).getCount());
                     }
