@@ -170,6 +170,7 @@ public class TransportationScoreDetailsActivity extends BaseActivity {
                      strings = inspectionEntity.getCheckImg().split(",");
                     switch (strings.length) {
                         case 3:
+                            ivImgShow01.setVisibility(View.VISIBLE);
                             x.image().bind(ivImgShow01, strings[0]);
                             ivImgShow02.setVisibility(View.VISIBLE);
                             x.image().bind(ivImgShow02, strings[1]);
@@ -177,12 +178,14 @@ public class TransportationScoreDetailsActivity extends BaseActivity {
                             x.image().bind(ivImgShow03, strings[2]);
                             break;
                         case 2:
+                            ivImgShow01.setVisibility(View.VISIBLE);
                             x.image().bind(ivImgShow01, strings[0]);
                             ivImgShow02.setVisibility(View.VISIBLE);
                             x.image().bind(ivImgShow02, strings[1]);
                             ivImgShow03.setVisibility(View.GONE);
                             break;
                         case 1:
+                            ivImgShow01.setVisibility(View.VISIBLE);
                             x.image().bind(ivImgShow01, strings[0]);
                             ivImgShow02.setVisibility(View.GONE);
                             ivImgShow03.setVisibility(View.GONE);
