@@ -163,6 +163,10 @@ public class TransportationScoreRecordActivity extends BaseActivity {
                 }
                 // The failure message is also shown as the list's empty view text.
                 mCustomRefreshView.setEmptyView(msg.obj + "");
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+                mCustomRefreshView.complete();
                 break;
         }
 
