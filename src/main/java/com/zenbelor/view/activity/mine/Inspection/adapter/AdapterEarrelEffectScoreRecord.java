@@ -1,6 +1,7 @@
 package com.zenbelor.view.activity.mine.Inspection.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,6 +78,7 @@ public class AdapterEarrelEffectScoreRecord extends RecyclerView.Adapter<Adapter
             } else if (bean instanceof OpenBagScoreRecordEntity.ListBean) {
                 OpenBagScoreRecordEntity.ListBean bean1 = (OpenBagScoreRecordEntity.ListBean) bean;
                 holder.tvScoreDot.setText("评分区域：" + bean1.getAreaName());
+                holder.tvScore.setBackground(holder.defaultScoreBackground);
                 holder.tvTime.setText("时间：" + bean1.getCreateDate());
                 holder.tvScore.setText("" + bean1.getScore());
                 holder.rlRecord.setOnClickListener(new View.OnClickListener() {
@@ -102,6 +104,7 @@ public class AdapterEarrelEffectScoreRecord extends RecyclerView.Adapter<Adapter
     class MyViewHolder extends RecyclerView.ViewHolder {
         RelativeLayout rlRecord;
         TextView tvScoreDot, tvTime, tvScore;
+        Drawable defaultScoreBackground;
 
         public MyViewHolder(View itemView) {
             super(itemView);
@@ -109,6 +112,7 @@ public class AdapterEarrelEffectScoreRecord extends RecyclerView.Adapter<Adapter
             tvScoreDot = itemView.findViewById(R.id.tvScoreDot);
             tvTime = itemView.findViewById(R.id.tvTime);
             tvScore = itemView.findViewById(R.id.tvScore);
+            defaultScoreBackground = tvScore.getBackground();
         }
 
     }
