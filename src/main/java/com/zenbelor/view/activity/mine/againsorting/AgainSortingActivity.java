@@ -338,6 +338,9 @@ public class AgainSortingActivity extends BaseTakePhoto {
 
             @Override
             public void failure(String msg) {
+                if (loadingProgress.isShowing()) {
+                    loadingProgress.dismiss();
+                }
                 Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
             }
         });
