@@ -305,13 +305,12 @@ public class AgencyActivity extends BaseActivity {
                         if (dialogTishi.isShowing()) {
                             dialogTishi.dismiss();
                         }
-                        mCustomRefreshView.onRefresh();
                         if (v.getId() == R.id.yes) {
                             if (flag == 1) {
                                 AgencyService.updatastatus(AgencyActivity.this, TAGUPDATA, id, "2", mHandler);
-                                mCustomRefreshView.onRefresh();
                             }
                         }
+                        mCustomRefreshView.onRefresh();
 
                     }
                 });
@@ -388,6 +387,10 @@ public class AgencyActivity extends BaseActivity {
                         adapterAgency.update(this, listBeans);
                         mCustomRefreshView.complete();
                     } else {
+                        if (pageNum == 1) {
+                            listBeans.clear();
+                            adapterAgency.clear();
+                        }
                         mCustomRefreshView.setEmptyView("没有数据了");
                         mCustomRefreshView.complete();
                     }
@@ -396,12 +399,12 @@ public class AgencyActivity extends BaseActivity {
                     mCustomRefreshView.setEmptyView("没有数据了");
                     mCustomRefreshView.complete();
                 }
-                // Only this success branch clears isLoading. The failure branch below leaves it as
-                // set by getAgencyList.
+                // Both this success branch and the failure branch below clear isLoading.
                 isLoading = false;
                 loadingProgress.dismiss();
                 break;
             case 2:
+                isLoading = false;
                 loadingProgress.dismiss();
                 if (msg.obj != null) {
                     mCustomRefreshView.setEmptyView(msg.obj.toString());
@@ -442,6 +445,9 @@ public class AgencyActivity extends BaseActivity {
                             // getFacilityDetail, which dismisses the progress dialog.
                             InspectionService.daibanDetail(this, TAGFACILITY, eventId, mHandler);
                         } else {
+                            if (loadingProgress.isShowing()) {
+                                loadingProgress.dismiss();
+                            }
                             dialog.showDialog("温馨提示", "未查到该代办的EventId", "", "确定", true);
                             dialog.setiDialogOnclick(new DialogCustomUtils.IDialogOnclick() {
                                 @Override
@@ -597,6 +603,7 @@ public class AgencyActivity extends BaseActivity {
                     }
                 });
                 getAgencyList();
+                break;
             case 2:
                 listBeans.clear();
                 adapterAgency.clear();
