@@ -313,9 +313,9 @@ public class AppealAuditDetailActivity extends BaseActivity {
         // arg1 is 1 for success and 2 for failure. On failure obj carries the message to show.
         switch (msg.arg1){
             case 1://成功
-                // A null obj on success is treated as a failed load, and the page keeps its
-                // current contents.
-                if(msg.obj == null){
+                // A null obj or an empty list on success is treated as a failed load, and the page
+                // keeps its current contents.
+                if(msg.obj == null || ((AppealAuditListEntity) msg.obj).getList().isEmpty()){
                     Toast.makeText(this,"获取数据失败",Toast.LENGTH_SHORT).show();
                 }else{
                     AppealAuditListEntity appealAuditListEntity = (AppealAuditListEntity) msg.obj;
