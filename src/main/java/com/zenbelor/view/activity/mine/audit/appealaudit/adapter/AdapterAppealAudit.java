@@ -74,6 +74,8 @@ public class AdapterAppealAudit extends RecyclerView.Adapter<AdapterAppealAudit.
                 RelativeLayout.LayoutParams lParams = new RelativeLayout.LayoutParams(holder.rlNoAuditItem.getLayoutParams());
                 lParams.setMargins(Utils.dp2px(mContext, 10), Utils.dp2px(mContext, 15), Utils.dp2px(mContext, 10), Utils.dp2px(mContext, 15));
                 holder.rlNoAuditItem.setLayoutParams(lParams);
+            } else if (holder.rlNoAuditItem.getLayoutParams() != holder.originalParams) {
+                holder.rlNoAuditItem.setLayoutParams(holder.originalParams);
             }
             //审核状态  0 待审核  1通过  2不通过
             if (isNoAudit == 0) {
@@ -142,6 +144,8 @@ public class AdapterAppealAudit extends RecyclerView.Adapter<AdapterAppealAudit.
         TextView tvGoDetail;
 
         RelativeLayout rlNoAuditItem;
+        // Layout params as inflated, used for every row except the first.
+        ViewGroup.LayoutParams originalParams;
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -154,6 +158,7 @@ public class AdapterAppealAudit extends RecyclerView.Adapter<AdapterAppealAudit.
             ivShowIsAudit = itemView.findViewById(R.id.ivShowIsAudit);
             tvGoDetail = itemView.findViewById(R.id.tvGoDetail);
             rlNoAuditItem = itemView.findViewById(R.id.rlNoAuditItem);
+            originalParams = rlNoAuditItem.getLayoutParams();
         }
     }
 
