@@ -128,6 +128,7 @@ public class AppealAuditFinishFragment extends BaseLazyloadFragment implements A
                 // Page 1 replaces the list; later pages append to it.
                 if (pageNum == 1) {
                     auditFinishEntity.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 AppealAuditListEntity auditFinishData = (AppealAuditListEntity) msg.obj;
                 // The empty view is set, but rows from getList() are still added below.
