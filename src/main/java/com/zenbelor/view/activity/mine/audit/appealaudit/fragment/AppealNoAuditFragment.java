@@ -119,6 +119,7 @@ public class AppealNoAuditFragment extends BaseLazyloadFragment implements Appea
                 // Page 1 clears the list so it is replaced, not appended.
                 if (pageNum == 1) {
                     noAuditEntity.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 AppealAuditListEntity noAuditData = (AppealAuditListEntity) msg.obj;
                 if (noAuditData.getSize() <= 0) {
