@@ -286,6 +286,9 @@ public class EverydayBagAuditSubmitOrDetailActivity extends BaseActivity {
     if (dialogPoint != null && dialogPoint.isShowing()) {
       dialogPoint.dismiss();
     }
+    if (dialog01 != null && dialog01.isShowing()) {
+      dialog01.dismiss();
+    }
   }
 
   @Event(value = {R.id.tvUserManagePoint, R.id.ivImgShow01, R.id.ivImgShow02, R.id.ivImgShow03,
