@@ -59,11 +59,13 @@ public class AdapterEverydayBagToAudit extends RecyclerView.Adapter<AdapterEvery
         if (this.toAuditList != null) {
 
             // The first row gets fresh params that keep its current size but add 10dp side margins
-            // and 15dp top and bottom margins. Other positions leave their params as they are.
+            // and 15dp top and bottom margins. Other positions get back the params they were inflated with.
             if (position == 0){
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(holder.rlNoAuditItem.getLayoutParams());
                 layoutParams.setMargins(Utils.dp2px(mContext, 10), Utils.dp2px(mContext, 15), Utils.dp2px(mContext, 10), Utils.dp2px(mContext, 15));
                 holder.rlNoAuditItem.setLayoutParams(layoutParams);
+            } else if (holder.rlNoAuditItem.getLayoutParams() != holder.rlNoAuditItemParams) {
+                holder.rlNoAuditItem.setLayoutParams(holder.rlNoAuditItemParams);
             }
             if (isNoAudit == 0){
                 // 去审核
@@ -127,6 +129,7 @@ public class AdapterEverydayBagToAudit extends RecyclerView.Adapter<AdapterEvery
         private ImageView ivShowIsAudit;
         private TextView tvGoDetail;
         private RelativeLayout rlNoAuditItem;
+        private ViewGroup.LayoutParams rlNoAuditItemParams;
         public MyViewHolder(View view) {
             super(view);
             tvUserSelfPoint = (TextView) view.findViewById(R.id.tvUserSelfPoint);
@@ -137,6 +140,7 @@ public class AdapterEverydayBagToAudit extends RecyclerView.Adapter<AdapterEvery
             ivShowIsAudit = (ImageView) view.findViewById(R.id.ivShowIsAudit);
             tvGoDetail = (TextView) view.findViewById(R.id.tvGoDetail);
             rlNoAuditItem = (RelativeLayout) view.findViewById(R.id.rlNoAuditItem);
+            rlNoAuditItemParams = rlNoAuditItem.getLayoutParams();
         }
     }
 
