@@ -128,6 +128,7 @@ public class EverydayBagFinishFragment extends BaseLazyloadFragment implements E
                 // before the null check, so a null first page still empties the stored list.
                 if (pageNum == 1) {
                     auditFinishEntity.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 if (msg.obj == null) {
                     crfv.setEmptyView("暂无已完成数据");
