@@ -141,6 +141,7 @@ public class RecycleAuditActivity extends BaseActivity {
                     case R.id.rb1:
                         vpAudit.setCurrentItem(0);
                         // Alpha 99 of 255 dims the unselected tab's text.
+                        rb1.setTextColor(Color.WHITE);
                         rb2.setTextColor(Color.argb(99,255, 255, 255));
                         break;
                     case R.id.rb2:
@@ -148,6 +149,7 @@ public class RecycleAuditActivity extends BaseActivity {
                             bundle.putString("areaCode",addressEntity.getCode());
                             fragmentAuditFinish.setArguments(bundle);
                         }
+                        rb2.setTextColor(Color.WHITE);
                         rb1.setTextColor(Color.argb(99,255, 255, 255));
                         vpAudit.setCurrentItem(1);
                         break;
@@ -203,13 +205,16 @@ public class RecycleAuditActivity extends BaseActivity {
                      areaCode = entitys.get(entitys.size() - 1).getCode();
                      commCode = entitys.get(0).getCode();
                      commName = entitys.get(0).getName();
-                     changeArea.setText(entitys.get(0).getName());
                  } else {
                      changeArea.setText(!TextUtils.isEmpty(UserHelper.getUserInfo().getLastAreaName()) ? UserHelper.getUserInfo().getLastAreaName() : name);
                      areaCode = UserHelper.getUserInfo().getLastLoginArea();
                  }
-                 // Only the pending tab's listener is told about the new area here.
+                 // Both tabs' listeners are told about the new area here.
                  monNoAuditExchangeCommunity.onExchange(areaCode);
+                 bundle.putString("areaCode",areaCode);
+                 if (null!=monAuditFinishExchangeCommunity){
+                     monAuditFinishExchangeCommunity.onExchange(areaCode);
+                 }
              }
         }
     }
