@@ -138,6 +138,7 @@ public class RecycleAuditFinishFragment extends BaseLazyloadFragment implements 
                 // still empties the shown list.
                 if(pageNum==1){
                     mAuditFinish.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 if(msg.obj==null){
                     crfv.setEmptyView("暂无已完成数据");
