@@ -64,6 +64,8 @@ public class AdapterRelieveBindingAudit extends RecyclerView.Adapter<AdapterReli
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(myViewHolder.rlNoAuditItem.getLayoutParams());
                 layoutParams.setMargins(Utils.dp2px(mContext, 10), Utils.dp2px(mContext, 15), Utils.dp2px(mContext, 10), Utils.dp2px(mContext, 15));
                 myViewHolder.rlNoAuditItem.setLayoutParams(layoutParams);
+            } else {
+                myViewHolder.rlNoAuditItem.setLayoutParams(myViewHolder.defaultLayoutParams);
             }
             // Any isNoAudit value other than 0 or 1 leaves the three views as inflated.
             switch (isNoAudit) {
@@ -121,6 +123,7 @@ public class AdapterRelieveBindingAudit extends RecyclerView.Adapter<AdapterReli
         private TextView tvUserSelfPoint, tvAudit, tvUserName, tvUserAddress, tvUserPhone, tvGoDetail;
         private ImageView ivShowIsAudit;
         private RelativeLayout rlNoAuditItem;
+        private ViewGroup.LayoutParams defaultLayoutParams;
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -132,6 +135,7 @@ public class AdapterRelieveBindingAudit extends RecyclerView.Adapter<AdapterReli
             ivShowIsAudit = itemView.findViewById(R.id.ivShowIsAudit);
             tvGoDetail = itemView.findViewById(R.id.tvGoDetail);
             rlNoAuditItem = itemView.findViewById(R.id.rlNoAuditItem);
+            defaultLayoutParams = rlNoAuditItem.getLayoutParams();
         }
     }
 }
