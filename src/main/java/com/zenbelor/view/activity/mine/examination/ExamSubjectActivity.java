@@ -111,8 +111,11 @@ public class ExamSubjectActivity extends BaseActivity {
         timer = new Timer();
         subjectTime = getIntent().getIntExtra("subjectTime", 0);
         subjectCount = getIntent().getIntExtra("subjectCount", 0);
-        examIds = getIntent().getLongExtra("examId", 0);
+        examIds = getIntent().getLongExtra("examId", getIntent().getIntExtra("examId", 0));
         typeId = getIntent().getStringExtra("typeId");
+        if (typeId == null) {
+            typeId = String.valueOf(getIntent().getIntExtra("typeId", 0));
+        }
         mExamCountDownTimeView.addTime(subjectTime * 60);//添加时间
         mExamCountDownTimeView.start();//开始 倒计时
         getTimeSecend();
@@ -178,6 +181,7 @@ public class ExamSubjectActivity extends BaseActivity {
             @Override
             public void setFinishAnwserLiseter(int CommitScore) {
                 timer.cancel();
+                mExamCountDownTimeView.stop();
                 loadingProgress.show();
                 ExamService.submintScore(ExamSubjectActivity.this, TAGEXAMCOMMIT, UserHelper.getUserId(), examIds, CommitScore, stopTime, AgencyId, mHandler);
             }
