@@ -136,6 +136,9 @@ public class ExaminationRecordActivity extends BaseActivity {
                 }
                 mCustomRefreshView.complete();
                 break;
+            default:
+                mCustomRefreshView.complete();
+                break;
         }
     }
 
