@@ -256,6 +256,9 @@ public class GiftRecordActivity extends BaseActivity {
                     loadingProgress.dismiss();
                 }
                 mCustomRefreshView.complete();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 mCustomRefreshView.onError();
                 Toast.makeText(getApplicationContext(), "获取礼品兑换记录失败！", Toast.LENGTH_SHORT).show();
                 break;
