@@ -88,7 +88,7 @@ public class ScanTwoCodeExchangeActivity extends BaseActivity {
         btnAffirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                GiftService.affirmUserOrder(getParent(), TAGAFFIRMEXCHANGEGIFT, UserHelper.getUserInfo().getId(), orderCode, mHandler);
+                GiftService.affirmUserOrder(ScanTwoCodeExchangeActivity.this, TAGAFFIRMEXCHANGEGIFT, UserHelper.getUserInfo().getId(), orderCode, mHandler);
             }
         });
     }
