@@ -115,7 +115,7 @@ public class SelectCellTwoActivity extends BaseFragmentActivity implements Adapt
 
     @Override
     protected void initDate() {
-        if (addressEntities == null || addressEntities.toString().equals("")) {
+        if (addressEntities == null || addressEntities.isEmpty()) {
             getAreaList();
         }
     }
