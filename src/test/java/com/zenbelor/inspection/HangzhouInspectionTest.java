@@ -234,7 +234,9 @@ public class HangzhouInspectionTest extends InspectionJobTest {
         assertTrue(texts(rows(resumedPoints).get(0)).contains("2幢西侧"));
         assertTrue(texts(rows(resumedPoints).get(1)).contains("3幢东侧"));
         click(rows(resumedPoints).get(0).findViewById(R.id.ll_adapter_chosse_shemichoooseAareareacode_all));
-        assertEquals(synthesis, awaitStarted(resumed).getStringExtra("scoreSynthesizeId"));
+        Intent inspect = awaitStarted(resumed);
+        assertEquals(synthesis, inspect.getStringExtra("scoreSynthesizeId"));
+        assertEquals("330108001001001", inspect.getStringExtra("areaCode"));
         assertEquals(1, stored("hzsyntheses").size());
     }
 

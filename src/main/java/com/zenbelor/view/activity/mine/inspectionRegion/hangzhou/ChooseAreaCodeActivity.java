@@ -105,7 +105,7 @@ public class ChooseAreaCodeActivity extends BaseActivity implements AdapterChoos
   @Override
   protected void initView() {
     // A history entity takes priority over an id extra. A new id is requested only when neither is
-    // present. An id extra only suppresses that request; the field keeps its default.
+    // present. An id extra suppresses that request and is stored as the session id.
     areaCode = getIntent().getStringExtra("areaCode");
     Uncommit_entity = (InspectionHistryHZActivity.HzUncommitEntity_histry) getIntent().getSerializableExtra("Uncommithistry_entity");
     if (Uncommit_entity != null) {
@@ -116,6 +116,8 @@ public class ChooseAreaCodeActivity extends BaseActivity implements AdapterChoos
       setlistInfo(Uncommit_entity, 0);
     } else if (getIntent().getStringExtra("scoreSynthesizeId") == null || getIntent().getStringExtra("scoreSynthesizeId").equals("")) {
       getid();
+    } else {
+      scoreSynthesizeId = getIntent().getStringExtra("scoreSynthesizeId");
     }
     // Starts with the points loaded above; successful adds append to them.
     entity = new HzInspectioninfoEntity();
@@ -132,8 +134,8 @@ public class ChooseAreaCodeActivity extends BaseActivity implements AdapterChoos
   }
 
   /**
-   * type 0 clears the list before copying; any other type appends. Only remarks, name and
-   * inspectionInfoId are copied, so rebuilt items carry no areaCode.
+   * type 0 clears the list before copying; any other type appends. Remarks, name and
+   * inspectionInfoId are copied, and each rebuilt item takes this screen's areaCode.
    */
   public void setlistInfo(InspectionHistryHZActivity.HzUncommitEntity_histry entity_histry, int type) {
     //0：先清空列表
@@ -146,6 +148,7 @@ public class ChooseAreaCodeActivity extends BaseActivity implements AdapterChoos
         bean.setRemarks(((InspectionHistryHZActivity.HzUncommitEntity_histry.ListBean) entity_histry.getList().get(i)).getRemarks());
         bean.setAreaName(((InspectionHistryHZActivity.HzUncommitEntity_histry.ListBean) entity_histry.getList().get(i)).getAreaname());
         bean.setId(((InspectionHistryHZActivity.HzUncommitEntity_histry.ListBean) entity_histry.getList().get(i)).getInspectionInfoId());
+        bean.setAreaCode(areaCode);
         list_i.add(bean);
       }
     }
@@ -287,7 +290,8 @@ public class ChooseAreaCodeActivity extends BaseActivity implements AdapterChoos
 
   /**
    * On success the spot returned by the server is appended to this.entity, not to the local
-   * entity, and the whole list is pushed to the adapter. Other arg1 values are ignored.
+   * entity, and the whole list is pushed to the adapter. On failure (arg1 2) the message in obj is
+   * shown and the input panel is shown again. Other arg1 values are ignored.
    */
   private void handler_addAreaCode(Message msg) {
     switch (msg.arg1) {
@@ -296,6 +300,10 @@ public class ChooseAreaCodeActivity extends BaseActivity implements AdapterChoos
 
         upDataAreacodeInfo(entity);
         adapterChooseAreaCode.updata(ChooseAreaCodeActivity.this, this.entity.getList());
+        break;
+      case 2:
+        showLongToast("错误信息：" + msg.obj);
+        ll_addDialog.setVisibility(View.VISIBLE);
         break;
     }
   }
