@@ -179,6 +179,10 @@ public class HangzhouInspectionTest extends InspectionJobTest {
         waitFor(() -> "已提交".equals(commitTwo.getText().toString()));
         assertEquals("1", lastStored("hzrecords").getString("bagJudge"));
         assertEquals(0, lastStored("hzrecords").getIntValue("points"));
+        // A row with a photo but no tick is refused.
+        takePhoto((PictureView) quality.findViewById(R.id.mPictureView_three));
+        assertEquals("状态码出错", toastAfter(() -> click(quality, R.id.btn_activity_hz_quality_committhree)));
+        assertEquals(2, stored("hzrecords").size());
 
         // 可回收物 is scored against its own item.
         click(quality, R.id.btn_activity_hz_quality_waste_Recyclable);

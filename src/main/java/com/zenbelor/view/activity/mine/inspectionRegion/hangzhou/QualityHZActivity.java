@@ -1269,14 +1269,16 @@ public class QualityHZActivity extends BaseTakePhoto {
     int num_commit=0;
     //提交数据
     private void commit(int num) {
-        // Refuses a row with no photo. A num_Isright above 1 is refused and reset to 0.
+        // Refuses a row with no photo. A num_Isright outside 0..1 is refused and reset to 0.
         // num_Isright is taken from row num's own radio group: the place of its checked button.
         RadioGroup group = new RadioGroup[]{rg_one, rg_two, rg_three, rg_four, rg_five, rg_six, rg_seven, rg_eight, rg_nine, rg_ten}[num];
         num_Isright = group.indexOfChild(group.findViewById(group.getCheckedRadioButtonId()));
         ArrayList<String> list = Pic_one.get(num).getStringArrayList();
         if (list.size() == 0) {
             Toast.makeText(getApplicationContext(), "图片未拍，请拍照后再提交数据", Toast.LENGTH_SHORT).show();
-        } else if (num_Isright > 1) {
+        } else if (lists.size() <= num_Type_waste) {
+            Toast.makeText(getApplicationContext(), "分类数据未加载，请稍后再试", Toast.LENGTH_SHORT).show();
+        } else if (num_Isright > 1 || num_Isright < 0) {
             Toast.makeText(getApplicationContext(), "状态码出错", Toast.LENGTH_SHORT).show();
             num_Isright = 0;
         } else {
