@@ -150,6 +150,7 @@ public class TransportationHZActivity extends BaseTakePhoto {
         mPictureView.setiPictureListener(new PictureView.IPictureListener() {
             @Override
             public void setCameraListener() {
+                num_picture = -1;
                 CustomHelper.setTakePhoto(getTakePhoto());
             }
 
@@ -232,6 +233,14 @@ public class TransportationHZActivity extends BaseTakePhoto {
     @Override
     public void takeSuccess(TResult result) {
         super.takeSuccess(result);
+        if (num_picture < 0) {
+            stringArrayList.add(result.getImage().getCompressPath());
+            stringArrayListPic.clear();
+            stringArrayListPic.addAll(stringArrayList);
+            stringArrayListPic.add("camera");
+            mPictureView.updataListData(stringArrayListPic);
+            return;
+        }
         clearpicdata();
         ArrayList<String> str = new ArrayList<>();
         ArrayList<String> str2 = new ArrayList<>();
@@ -249,6 +258,7 @@ public class TransportationHZActivity extends BaseTakePhoto {
         stringArrayList.clear();
         stringArrayListPic.clear();
         stringArrayListPic.add("camera");
+        mPictureView.updataListData(stringArrayListPic);
     }
 
 
@@ -455,7 +465,7 @@ public class TransportationHZActivity extends BaseTakePhoto {
             holder.tv_point.setText(score + "分");
             holder.tv_ScoreExplain.setVisibility(View.VISIBLE);
             int half = max / 2;
-            if (score > 0 && score < half) {
+            if (score > 0 && score <= half) {
                 holder.tv_ScoreExplain.setText("不尽人意，有待改进");
             } else if (score > half && score < max) {
                 holder.tv_ScoreExplain.setText("做的不错，继续努力");
