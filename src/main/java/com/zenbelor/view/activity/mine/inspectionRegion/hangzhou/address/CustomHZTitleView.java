@@ -33,10 +33,10 @@ public class CustomHZTitleView extends HorizontalScrollView {
     private FragmentManager fragmentManager;
 
     /**
-     * Only the AttributeSet constructor reads the colors and creates lltitle.
+     * Delegates to the AttributeSet constructor, which reads the colors and creates lltitle.
      */
     public CustomHZTitleView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public CustomHZTitleView(Context context, AttributeSet attrs) {
