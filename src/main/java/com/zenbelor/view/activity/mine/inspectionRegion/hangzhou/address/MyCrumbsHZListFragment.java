@@ -55,6 +55,7 @@ public class MyCrumbsHZListFragment extends BaseLazyloadFragment implements OnRe
     private int isAddress = 1;
     private boolean isGoBack;
     private AdapterHZFragmentList arrayAdapter;
+    private String searchKey = "";
 
     private List<Object> arrayList;
 
@@ -140,6 +141,7 @@ public class MyCrumbsHZListFragment extends BaseLazyloadFragment implements OnRe
                 // A refresh restarts at page 1. Child areas arrive in one response, so load-more
                 // only applies to households.
                 pageNum = 1;
+                searchKey = "";
                if (isAddress == 1){
                    getNextTierData(address.getCode());
                }else if (isAddress ==2 ){
@@ -151,7 +153,9 @@ public class MyCrumbsHZListFragment extends BaseLazyloadFragment implements OnRe
             public void onLoadMore() {
                 // pageNum was already advanced by the previous successful result, so this requests
                 // the next page.
-                if (isAddress ==2 ){
+                if (!TextUtils.isEmpty(searchKey)) {
+                    getHouseholdData(SelectCellTwoActivity.getTitles().get(0).getCode(), pageNum, searchKey);
+                } else if (isAddress ==2 ){
                     getHouseholdData(address.getCode(),pageNum,"");
                 }
             }
@@ -166,6 +170,7 @@ public class MyCrumbsHZListFragment extends BaseLazyloadFragment implements OnRe
                     return;
                 }
                 pageNum = 1;
+                searchKey = s;
                 // The search uses the first crumb's code, not this fragment's address, and needs
                 // at least one title recorded.
                 List<AddressEntity> titles = SelectCellTwoActivity.getTitles();
@@ -189,6 +194,7 @@ public class MyCrumbsHZListFragment extends BaseLazyloadFragment implements OnRe
                 // onRecycleViewItemClick also reaches this when it clears a non-empty search.
                 if (TextUtils.isEmpty(s.toString())) {
                     pageNum = 1;
+                    searchKey = "";
                    if (isAddress == 1){
                        getNextTierData(address.getCode());
                    }else if (isAddress == 2){
