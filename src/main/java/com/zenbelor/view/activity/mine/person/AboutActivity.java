@@ -77,6 +77,8 @@ public class AboutActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (mBrowserLayout.canGoBack()) {
+                mBrowserLayout.getWebView().goBack();
+                return true;
             }
         }
 
