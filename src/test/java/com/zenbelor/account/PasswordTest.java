@@ -97,6 +97,11 @@ public class PasswordTest extends AccountJobTest {
         type(modify, R.id.etNewPwd, "xyz789");
         type(modify, R.id.etConfirmPwd, "xyz780");
         assertEquals("新密码与确认新密码不一致", toastAfter(() -> click(modify, R.id.btnCommit)));
+        // a trailing space is a different password, not the confirmed one
+        type(modify, R.id.etNewPwd, "xyz789 ");
+        type(modify, R.id.etConfirmPwd, "xyz789");
+        assertEquals("新密码与确认新密码不一致", toastAfter(() -> click(modify, R.id.btnCommit)));
+        type(modify, R.id.etNewPwd, "xyz789");
         type(modify, R.id.etOldPwd, "wrong1");
         type(modify, R.id.etConfirmPwd, "xyz789");
         assertEquals("原密码错误", toastAfter(() -> click(modify, R.id.btnCommit)));

@@ -81,9 +81,9 @@ public class ModifyActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.btnCommit:
                 if (editTextValidator.validate()) {
-                    // Both fields are trimmed only for this comparison. The request below sends
+                    // Both fields are compared exactly as typed. The request below sends
                     // the old and new passwords exactly as typed.
-                    if (etNewPwd.getText().toString().trim().equals(etConfirmPwd.getText().toString().trim())) {
+                    if (etNewPwd.getText().toString().equals(etConfirmPwd.getText().toString())) {
                         // This guard avoids calling show() again when the button is tapped while a
                         // request is already running.
                         if (!loadingProgress.isShowing()) {
