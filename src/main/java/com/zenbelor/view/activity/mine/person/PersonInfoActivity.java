@@ -261,12 +261,14 @@ public class PersonInfoActivity extends BaseTakePhoto {
         if (loadingProgress.isShowing()) {
             loadingProgress.dismiss();
         }
-        // The dialog is dismissed for any result, but only success gets a message and closes the
-        // screen.
+        // The dialog is dismissed for any result, but only success closes the screen.
         switch (msg.arg1){
             case 1:
                 Toast.makeText(this,"修改成功!",Toast.LENGTH_SHORT).show();
                 PersonInfoActivity.this.finish();
+                break;
+            case 2:
+                Toast.makeText(this,""+ TextUtils.getStringText(msg.obj.toString()),Toast.LENGTH_SHORT).show();
                 break;
         }
     }
