@@ -42,6 +42,7 @@ public class ResetPhoneActivity extends BaseActivity {
     @ViewInject(R.id.etLoginPwd)
     EditText etLoginPwd;
     EditTextValidator editTextValidator;
+    private CountDownTimer countDownTimer;
     /**
      * Marks the send-code reply in mHandler and must match the case there.
      */
@@ -89,6 +90,14 @@ public class ResetPhoneActivity extends BaseActivity {
         return 0;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     @Event({R.id.btnVerCode,R.id.btnCommit})
     private void onclick(View v) {
         switch (v.getId()) {
@@ -115,7 +124,7 @@ public class ResetPhoneActivity extends BaseActivity {
     private void DownTime() {
         // Counts down 60 s in 1 s ticks. The label shows whole seconds, so l = 59400 is shown as
         // "(59s)".
-        new CountDownTimer(60000, 1000) {
+        countDownTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long l) {
                 btnVerCode.setText("已获取" + "(" + l / 1000 + "s)");
