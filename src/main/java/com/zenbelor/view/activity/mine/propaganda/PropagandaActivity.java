@@ -230,6 +230,7 @@ public class PropagandaActivity extends BaseActivity implements BaseAct.IScanRes
     @Override
     protected void onResume() {
         super.onResume();
+        pageNum = 1;
         getProagandaList();//每次返回页面都刷新一次数据
     }
 
