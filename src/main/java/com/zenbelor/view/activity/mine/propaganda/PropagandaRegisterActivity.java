@@ -302,9 +302,13 @@ public class PropagandaRegisterActivity extends BaseTakePhoto {
             }
         }
         // If the type lookup throws, the exception is logged and the title keeps its previous
-        // text. proType is not set from the record here.
+        // text. Otherwise proType is set from the record's type.
         try {
             tvPropagandaTitle.setText(DeviceState.getProType(mDetailEntity.getPublicityType()));
+            Object publicityType = mDetailEntity.getPublicityType();
+            if (publicityType != null) {
+                proType = publicityType.toString();
+            }
         }catch (Exception e)
         {
             LogUtil.d(e.getMessage());
