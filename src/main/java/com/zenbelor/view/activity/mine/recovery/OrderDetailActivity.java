@@ -159,8 +159,8 @@ public class OrderDetailActivity extends BaseActivity {
                 //有的可能没有图片，图片以逗号分隔
                 if (!android.text.TextUtils.isEmpty(recoveryDetailEntity.getPic())) {
                     // Pictures are comma-separated, so "a.jpg,b.jpg" gives two entries and shows
-                    // img1 and img2. Only 1 to 3 entries change the image views; with 4 or more
-                    // their visibility is left as it was. The array is kept in a field so onclick
+                    // img1 and img2. With 3 or more entries the first three are shown in the image
+                    // views. The array is kept in a field so onclick
                     // can pass it to the enlarged view.
                     strings = recoveryDetailEntity.getPic().split(",");
                     if (strings.length == 1) {
@@ -174,7 +174,7 @@ public class OrderDetailActivity extends BaseActivity {
                         img1.setVisibility(View.VISIBLE);
                         img2.setVisibility(View.VISIBLE);
                         img3.setVisibility(View.GONE);
-                    } else if (strings.length == 3) {
+                    } else if (strings.length >= 3) {
                         x.image().bind(img1, strings[0]);
                         x.image().bind(img2, strings[1]);
                         x.image().bind(img3, strings[2]);
