@@ -170,6 +170,9 @@ public class RecoveryActivity extends BaseActivity implements BaseAct.IScanResul
                         }
 
                         adapterRecovery.updata(this, listBeans);
+                    } else if (pageNum == 1) {
+                        adapterRecovery.updata(this, listBeans);
+                        mCustomRefreshView.setEmptyView("暂无更多数据");
                     }
                 } else {
                     mCustomRefreshView.setEmptyView("暂无更多数据");
@@ -377,7 +380,7 @@ public class RecoveryActivity extends BaseActivity implements BaseAct.IScanResul
         adapterRecovery.setiRecoveryListener(new AdapterRecovery.IRecoveryListener() {
             @Override
             public void setIRecoveryCancellListener(int id, RecoveryEntity.ListBean listBean) {
-                if (loadingProgress.isShowing()) {
+                if (!loadingProgress.isShowing()) {
                     loadingProgress.show();
                 }
 
