@@ -166,9 +166,8 @@ public class ShoppingRecoveryActivity extends BaseActivity {
 
         id = (listBean == null) ? getIntent().getStringExtra("id") : (listBean.getId() + "");
 
-        // A null user id turns into the text "null" through string concatenation, and that text is
-        // what gets submitted.
-        userId = (listBean == null) ? getIntent().getStringExtra("userId") : (listBean.getUserId()+"");
+        // A null user id becomes an empty string, so that is what gets submitted.
+        userId = (listBean == null) ? getIntent().getStringExtra("userId") : (listBean.getUserId() == null ? "" : listBean.getUserId()+"");
 
         mobile = (listBean == null) ? getIntent().getStringExtra("mobile") : listBean.getMobile();
 
@@ -306,6 +305,7 @@ public class ShoppingRecoveryActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 rlTancen.setVisibility(View.GONE);
+                isShow = false;
                 rlXiangzi.setEnabled(false);
                 rlXiangzi.setBackgroundResource(R.mipmap.ic_recoveryxiangzi_off);
                 imgState.setVisibility(View.INVISIBLE);
