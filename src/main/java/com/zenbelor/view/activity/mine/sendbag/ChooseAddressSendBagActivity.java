@@ -183,7 +183,7 @@ public class ChooseAddressSendBagActivity extends BaseActivity implements BaseAc
     @Override
     protected void onResume() {
         super.onResume();
-        if (!loadingProgress.isShowing()) {
+        if (!TextUtils.isEmpty(code) && !loadingProgress.isShowing()) {
             loadingProgress.show();
         }
         listBeans.clear();
@@ -417,11 +417,11 @@ public class ChooseAddressSendBagActivity extends BaseActivity implements BaseAc
                 if (msg.obj == null)
                     return;
                 SendBagDetailEntity sendBagDetailEntity = (SendBagDetailEntity) msg.obj;
-                // This runs before the per-type loop, so the raw first count it writes into
-                // tvKitchenWaste is replaced by a roll count when a "餐前垃圾" entry is present.
+                // This runs before the per-type loop, so the zero defaults it writes into the
+                // per-type views are replaced by roll counts for the types present.
                 addDataView(sendBagDetailEntity);
                 // With no page info the method returns before pages and the per-type roll figures
-                // are updated, so those views keep their previous values.
+                // are updated, so those views keep the defaults written by addDataView.
                 if (sendBagDetailEntity.getPageInfo() == null)
                     return;
                 pages = sendBagDetailEntity.getPageInfo().getPages();
@@ -429,7 +429,7 @@ public class ChooseAddressSendBagActivity extends BaseActivity implements BaseAc
                     mCustomRefreshView.onNoMore();
                 }
                 int Sumtotal = 0;
-                for (int i = 0; i < sendBagDetailEntity.getCountBagVOS().size(); i++) {
+                for (int i = 0; sendBagDetailEntity.getCountBagVOS() != null && i < sendBagDetailEntity.getCountBagVOS().size(); i++) {
 
                     // 每30个袋子计为一卷
                     int oddcount = sendBagDetailEntity.getCountBagVOS().get(i).getCount() / 30;
@@ -458,7 +458,9 @@ public class ChooseAddressSendBagActivity extends BaseActivity implements BaseAc
                 }
 
                 tvAll.setText("已发垃圾袋：" + Sumtotal + "卷");
-                sendBagDetailEntity.getCountBagVOS().get(0).getCount();
+                if (sendBagDetailEntity.getCountBagVOS() != null && sendBagDetailEntity.getCountBagVOS().size() > 0) {
+                    sendBagDetailEntity.getCountBagVOS().get(0).getCount();
+                }
                 break;
             case 2:
                 if (loadingProgress.isShowing()) {
@@ -515,13 +517,16 @@ public class ChooseAddressSendBagActivity extends BaseActivity implements BaseAc
         // Defaults are written first so that counts and labels from an earlier response do not
         // remain when the new one lacks them.
         tvKitchenWaste.setText("0");
+        tvAfterMealGarbage.setText("0");
+        tvRecyclable.setText("0");
+        tvHarmfulWaste.setText("0");
+        tvOtherWaste.setText("0");
         tvOverSend.setText("0");
         tvOverSendName.setText("已发户数");
         tvNotSend.setText("0");
         tvNotSendName.setText("未发户数");
         if (sendBagDetailEntity != null) {
             if (sendBagDetailEntity.getCountBagVOS() != null && sendBagDetailEntity.getCountBagVOS().size() > 0) {
-                tvKitchenWaste.setText(sendBagDetailEntity.getCountBagVOS().get(0).getCount() + "");
                 sendBagDetailEntity.getCountBagVOS().size();
             }
             if (sendBagDetailEntity.getCountResidentVOS() != null && sendBagDetailEntity.getCountResidentVOS().size() > 0) {
