@@ -85,6 +85,10 @@ public class SendBagActivity extends BaseActivity implements BaseAct.IScanResult
      * @param mContext
      */
     public static void startSendBagActivity(Activity mContext) {
+        houseBean = null;
+        propagandaBean = null;
+        userBean = null;
+        isSpecifiedUserSendBag = false;
         mContext.startActivity(new Intent(mContext, SendBagActivity.class));
         AnimationUtils.animPage(mContext, 0);
     }
@@ -92,7 +96,7 @@ public class SendBagActivity extends BaseActivity implements BaseAct.IScanResult
 
     /**
      * These are static so the bundle starter can hand data to initView without intent extras. The
-     * no-bundle starter leaves them as the last bundle launch set them, including
+     * no-bundle starter keeps the last bag and area data, but clears the user beans and
      * isSpecifiedUserSendBag.
      */
     private static String areaName = "", areaCode = "";
@@ -224,6 +228,7 @@ public class SendBagActivity extends BaseActivity implements BaseAct.IScanResult
                 break;
 
             case R.id.tvSendAddress:
+                whichScan = -1;
                 Intent intent = new Intent(SendBagActivity.this, CommunityChooseActivity.class);
                 intent.putExtra("state", "SendBagUserMessage");
                 intent.putExtra("areaCode", areaCode);
@@ -240,6 +245,7 @@ public class SendBagActivity extends BaseActivity implements BaseAct.IScanResult
      * @Description 扫码发送袋码
      */
     private void sendBagCode(SendBagMessageEntity entity, String bagnum) {
+        if (entity == null) return;
         if (!loadingProgress.isShowing())
             loadingProgress.show();
         SendBagService.scanBagCodeGetMessage(this, TAGSENDBAGCODE, entity.getAreaCode(), entity.getAreaName(), bagnum, mHandler);
@@ -258,6 +264,7 @@ public class SendBagActivity extends BaseActivity implements BaseAct.IScanResult
      * @Description 发包提交
      */
     private void sendBagCommint(SendBagMessageEntity sendBagEntity) {
+        if (sendBagEntity == null) return;
         if (!loadingProgress.isShowing())
             loadingProgress.show();
         // Needs a non-null sendBagEntity with a bag type. residentId is sent as it stands, 0 if no
@@ -415,8 +422,8 @@ public class SendBagActivity extends BaseActivity implements BaseAct.IScanResult
 
     @Override
     public void setIScanResultListener(String string) {
-        // With whichScan still -1, meaning no scan button was pressed, the scanned text is
-        // dropped.
+        // With whichScan at -1, meaning no scan button was pressed since the page or the address
+        // chooser was opened, the scanned text is dropped.
         switch (whichScan) {
             case 0:
                 sendBagCode(sendBagEntity, string);
