@@ -75,7 +75,7 @@ public class SignTest extends WorkJobTest {
 
         gps(false);
         SignActivity noGps = openAt("none");
-        assertEquals(Settings.ACTION_SECURITY_SETTINGS, shadowOf(noGps).getNextStartedActivity().getAction());
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(noGps).getNextStartedActivity().getAction());
         assertEquals("GPS未打开，请打开手机GPS定位系统，然后重新定位", toastAfter(() -> click(noGps, R.id.llSign)));
         // a fix without an address is refused by the stand-in
         gps(true);

@@ -113,6 +113,7 @@ public class SignActivity extends BaseActivity{
      */
     private BDAbstractLocationListener myListener = new MyLocationListener();
     private boolean isOpenGPS=false;
+    private CountDownTimer mClockTimer;
     private void initLocation() {
         LocationClientOption option = new LocationClientOption();
         option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);//设置定位模式：高精度
@@ -148,6 +149,10 @@ public class SignActivity extends BaseActivity{
 //开启地图定位图层
         baiduMap.setMyLocationEnabled(true);
 
+            if (mLocationClient != null) {
+                mLocationClient.unRegisterLocationListener(myListener);
+                mLocationClient.stop();
+            }
             mLocationClient = new LocationClient(this);
 //定义位置监听器
             mLocationClient.registerLocationListener(myListener);
@@ -200,7 +205,7 @@ private boolean isFirstLocation=true;
         });
           // 24*60*60*1000 = 86,400,000 ms with 1000 ms ticks: the clock text updates once a second
           // for one day, then stops.
-          new CountDownTimer(24*60*60*1000, 1000) {
+          mClockTimer = new CountDownTimer(24*60*60*1000, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 tvTime.setText(Utils.getTime(new Date(),"HH:mm:ss"));
@@ -281,7 +286,7 @@ private boolean isFirstLocation=true;
         } else {//GPS未打开：提示并跳转到设置界面
             isOpenGPS =false;
             Toast.makeText(this, "定位失败，请打开 GPS 进行定位", Toast.LENGTH_SHORT).show();
-            startActivity(new Intent(Settings.ACTION_SECURITY_SETTINGS));
+            startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
         }
 
 
@@ -349,6 +354,7 @@ private boolean isFirstLocation=true;
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mClockTimer != null) mClockTimer.cancel();
 // 退出时销毁定位
         mLocationClient.unRegisterLocationListener(myListener);
         mLocationClient.stop();
