@@ -80,7 +80,10 @@ LogUtil.e(Urls.signRecord+"?employeeId="+UserHelper.getUserId());
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK) ) {
-            mBrowserLayout.canGoBack();
+            if (mBrowserLayout.getWebView().canGoBack()) {
+                mBrowserLayout.getWebView().goBack();
+                return true;
+            }
         }
         return super.onKeyDown(keyCode, event);
     }
