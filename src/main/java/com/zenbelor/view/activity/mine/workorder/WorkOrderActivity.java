@@ -148,9 +148,9 @@ public class WorkOrderActivity extends BaseActivity {
 
            @Override
            public void onLoadMore() {
-               // For example, total=45 and pageNum=2 gives 40<=45, so page 3 is fetched. On page
+               // For example, total=45 and pageNum=2 gives 40<45, so page 3 is fetched. On page
                // 3, 60>45 stops loading.
-               if (pageNum*20<=total){
+               if (pageNum*20<total){
                    pageNum++;
                    WorkOrderSerevice.workorderList(WorkOrderActivity.this, TAGWORKORDER, UserHelper.getUserId(), orderstate, pageNum, mHandler);
                }else {
@@ -211,6 +211,9 @@ public class WorkOrderActivity extends BaseActivity {
 
                 break;
             case 2:
+                if (pageNum>1){
+                    pageNum--;
+                }
                 mCustomRefreshView.setErrorView();
                 mCustomRefreshView.complete();
                 loadingProgress.dismiss();
