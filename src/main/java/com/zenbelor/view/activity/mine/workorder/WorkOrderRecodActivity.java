@@ -76,9 +76,9 @@ public class WorkOrderRecodActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                // Assumes 20 records per page. For example, with total 45, page 2 gives 40 <= 45,
+                // Assumes 20 records per page. For example, with total 45, page 2 gives 40 < 45,
                 // so page 3 is requested. After page 3, 60 > 45, so loading stops.
-                if (pageNum * 20 <= total) {
+                if (pageNum * 20 < total) {
                     pageNum++;
                     WorkOrderSerevice.workorderRecordList(WorkOrderRecodActivity.this, TAGWORKORDER, UserHelper.getUserId(), pageNum, mHandler);
                 } else {
@@ -150,8 +150,12 @@ public class WorkOrderRecodActivity extends BaseActivity {
                 mCustomRefreshView.complete();
                 break;
             case 2://失败
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 mCustomRefreshView.setEmptyView("暂无更多数据");
                 loadingProgress.dismiss();
+                mCustomRefreshView.complete();
                 break;
         }
     }
