@@ -20,8 +20,8 @@ import com.zenbelor.interfaces.ICustomDialogListener;
 public class CustomDialog {
 
     /**
-     * Single shared instance. getIntance builds it once, and onDistroyDialog clears it so the next
-     * call builds a fresh one.
+     * Single shared instance. getIntance builds it once, and onDistroyDialog clears it, its dialog
+     * and builder so the next call builds a fresh one.
      */
     public static CustomDialog customDialog;
     public static AlertDialog alertDialog;
@@ -134,6 +134,8 @@ public class CustomDialog {
             alertDialog.cancel();
             alertDialog.dismiss();
             customDialog = null;
+            alertDialog = null;
+            builder = null;
         }
     }
 
