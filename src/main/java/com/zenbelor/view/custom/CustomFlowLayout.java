@@ -94,9 +94,9 @@ public class CustomFlowLayout extends ViewGroup {
             //如果行宽度加上子view宽度的和大于父控件的最大宽度
             if (lineWidth + childWidth > sizeWidth) {
                 //记录下View行的宽度
-                width = Math.max(lineWidth, childWidth);
+                width = Math.max(width, lineWidth);
                 //累加行高
-                height += childHeight;
+                height += lineHeight;
                 //设置当前行宽为当前view的宽度
                 lineWidth = childWidth;
                 //记录下View行的高度
@@ -136,6 +136,7 @@ public class CustomFlowLayout extends ViewGroup {
         int curWidth;
         int curHeight;
         curWidth = curHeight = 0;
+        int lineHeight = 0;
         //一次遍历所有view，然后填充到parentView中
         for (int i = 0; i < childCount; i++) {
             View childView = getChildAt(i);
@@ -145,16 +146,18 @@ public class CustomFlowLayout extends ViewGroup {
                 MarginLayoutParams lp = (MarginLayoutParams) childView.getLayoutParams();
                 //当前行添加不下了
                 if (childWidth + curWidth + lp.leftMargin + lp.rightMargin > width) {
-                    //重置当前子view的左边坐标，高度定义为当前高度+当前子view的高度
+                    //重置当前子view的左边坐标，高度定义为当前高度+上一行的高度
                     curWidth = 0;
-                    // The next row starts lower by the wrapping child's height plus its vertical
-                    // margins.
-                    curHeight += childHeight + lp.topMargin + lp.bottomMargin;
+                    // The next row starts lower by the previous row's height, vertical margins
+                    // included.
+                    curHeight += lineHeight;
+                    lineHeight = 0;
                 }
                 //摆放view，curWidth为当前view的左边坐标，因为可能有多个子view所以curHeight不变，curWidth+childWidth为右边坐标，curHeight+childHeight为下边坐标
                 childView.layout(curWidth + lp.leftMargin, curHeight + lp.topMargin, curWidth + lp.leftMargin + childWidth, curHeight + lp.topMargin + childHeight);
                 //由于是同一行，摆放完当前的view就要重新设置当前view的边距
                 curWidth += childWidth + lp.leftMargin + lp.rightMargin;
+                lineHeight = Math.max(lineHeight, childHeight + lp.topMargin + lp.bottomMargin);
             }
         }
     }
@@ -262,7 +265,7 @@ public class CustomFlowLayout extends ViewGroup {
                             if (mOnTagSelectListener != null) {
                                 // Positions are reported in ascending order; for example, tapping
                                 // 3 then 1 reports [1, 3].
-                                for (int j = 0; j < mCheckedTagArray.size(); j++) {
+                                for (int j = 0; j < mAdapter.getCount(); j++) {
                                     if (mCheckedTagArray.get(j)) {
                                         list.add(j);
                                     }
