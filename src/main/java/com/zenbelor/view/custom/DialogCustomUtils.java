@@ -55,11 +55,11 @@ public class DialogCustomUtils  {
         this.iDialogOnclick2 = iDialogOnclick2;
     }
     /**
-     * The Activity is used only when the instance is created; later calls return the instance
-     * bound to the earlier Activity.
+     * A call with a different Activity creates a new instance bound to that Activity; calls with
+     * the same Activity return the existing instance.
      */
     public static DialogCustomUtils getIntance(Activity context){
-        if (getIntance==null){
+        if (getIntance==null || getIntance.context!=context){
             getIntance=new DialogCustomUtils(context);
         }
          return getIntance;
@@ -167,12 +167,12 @@ public class DialogCustomUtils  {
     }
 
     /**
-     * Shows a single button that opens the login screen. The content text view's visibility is
-     * left as the last call set it.
+     * Shows a single button that opens the login screen. The content text view is made visible.
      */
     public  void showLoginPage(String title,String content,String positiveName){
         btncancel.setVisibility(View.GONE);
         tv_title.setText(title);
+        tvContent.setVisibility(View.VISIBLE);
         tvContent.setText(content);
         tv_title.setTextColor(context.getResources().getColor(R.color.colorTitleColor));
         if (!TextUtils.isEmpty(positiveName)){
