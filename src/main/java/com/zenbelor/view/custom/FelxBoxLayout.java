@@ -53,6 +53,8 @@ public class FelxBoxLayout extends LinearLayout {
 
         int start = 0;
         int top = 0;
+        int rowHeight = 0;
+        int maxBottom = 0;
         for (int i = 0; i < childCount; i++) {
             View childView = getChildAt(i);
             // A spec of 0 is UNSPECIFIED, so each child takes its own wanted size regardless of
@@ -73,33 +75,36 @@ public class FelxBoxLayout extends LinearLayout {
             mRight = mLeft + childView.getMeasuredWidth();//计算子空间右边坐标
 
 
-            // The sum leaves out the gaps and padding. With width 300 and children of 100, 120 and
-            // 90, the third brings the sum to 310 and wraps.
-            if (lineWidth >= width) {//如果行宽超过了可用宽度
+            // The row's right edge includes the gaps and padding, so a child that would end past
+            // the available width less the right padding wraps.
+            if (i > start && mRight + getPaddingRight() > width) {//如果行宽超过了可用宽度
 
                 //左右坐标设为初始状态
-                mLeft = 0;
+                mLeft = getPaddingLeft();
                 mRight = mLeft + childView.getMeasuredWidth();
 
-                // The next row's top is the previous top plus the wrapping child's height plus 5,
-                // so a top of 5 and a height of 40 give 50.
-                mTop = top + chileHeight + 5;//下一行的顶坐标
+                // The next row's top is the previous top plus the tallest height in the previous
+                // row plus 5, so a top of 5 and a height of 40 give 50.
+                mTop = top + rowHeight + 5;//下一行的顶坐标
+                rowHeight = 0;
                 start = i;//下一行起始子View 项数
                 lineWidth = chileWidth;//行宽重置
 
             }
+            rowHeight = Math.max(rowHeight, chileHeight);
             mBottom = mTop + childView.getMeasuredHeight();
             top = mTop;
             //填写view数据列表
             pos.left = mLeft;
             pos.top = top + 3;
             pos.right = mRight;
-            pos.bottom = mBottom;
+            pos.bottom = mBottom + 3;
+            maxBottom = Math.max(maxBottom, pos.bottom);
 
             map.put(childView, pos);
         }
-        // The height is the last child's bottom; with no children it is 0.
-        setMeasuredDimension(width, mBottom);
+        // The height is the lowest child's bottom; with no children it is 0.
+        setMeasuredDimension(width, maxBottom);
     }
 
     @Override
