@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -37,8 +38,7 @@ public class GroupInMine extends LinearLayout {
     /**
      * Attributes are read by index 0 to 4, so these indices must follow the order declared in the
      * GroupInMine styleable. The values are copied into final fields, so recycling before init is
-     * fine. The layout must set the text attribute, because its -1 fallback is not a resource id
-     * that setText can load.
+     * fine. Without the text attribute the -1 fallback is not a resource id, so no text is set.
      */
     public GroupInMine(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -53,7 +53,8 @@ public class GroupInMine extends LinearLayout {
         // 获取。。。。。。。。文字颜色
         bottomTextColor = typedArray.getColor(1, 0xFF000000);
         // 获取。。。。。。。。文字大小
-        bottomTextSize = typedArray.getDimension(2, 14);
+        bottomTextSize = typedArray.getDimension(2, TypedValue.applyDimension(
+                TypedValue.COMPLEX_UNIT_SP, 14, context.getResources().getDisplayMetrics()));
         // 图片和底下的文字的距离
         topToBottom1 = typedArray.getDimension(3, 10);
         //最后用完需要回收
@@ -74,9 +75,11 @@ public class GroupInMine extends LinearLayout {
         // 设置图子
         ivTop.setImageResource(imgId);
         // 设置底边文字
-        tvBottom.setText(bottomText);
+        if (bottomText != -1) {
+            tvBottom.setText(bottomText);
+        }
         tvBottom.setTextColor(bottomTextColor);
-        tvBottom.setTextSize(bottomTextSize);
+        tvBottom.setTextSize(TypedValue.COMPLEX_UNIT_PX, bottomTextSize);
     }
 
 
