@@ -108,11 +108,11 @@ public class PopuWindowUtils {
     public static PopuWindowUtils getInstance;
 
     /**
-     * The first Activity passed in is kept. Later calls return that same instance until
-     * destoryPopupWindow clears it.
+     * The instance is kept for the Activity passed in. Later calls with that Activity return the
+     * same instance; a different Activity, or a call after destoryPopupWindow, builds a new one.
      */
     public static PopuWindowUtils getGetInstance(Activity context){
-        if (getInstance==null){
+        if (getInstance==null || getInstance.context!=context){
             getInstance = new PopuWindowUtils(context);
         }
         return getInstance;
@@ -134,7 +134,7 @@ public class PopuWindowUtils {
      *  显示PopupWindow
      */
     public void showPopupWindow(String button1,String button2,String button3) {
-        showPopupWindow(view,button1,button2,button3);
+        showPopupWindow(context.getWindow().getDecorView(),button1,button2,button3);
     }
     /**
      *  显示PopupWindow
