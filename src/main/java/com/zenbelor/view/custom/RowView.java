@@ -12,8 +12,7 @@ import android.widget.TextView;
 import com.zenbelor.R;
 
 /**
- * Only the two-argument constructor inflates the layout. With the one-argument constructor every
- * getter returns null and setisShow throws.
+ * Both constructors inflate the layout, so every getter returns the inflated view.
  */
 public class RowView extends LinearLayout {
     private TextView tvTitle;
@@ -21,7 +20,7 @@ public class RowView extends LinearLayout {
     private ImageView img_Array;
     private RelativeLayout rlContent;
     public RowView(Context context) {
-        super(context);
+        this(context, null);
     }
 
 
