@@ -237,12 +237,13 @@ public class CustomRefreshView extends LinearLayout {
     }
 
     /**
-     * 刷新：重置“没有更多”，显示刷新中并调 onRefresh
+     * 刷新：重置“没有更多”和出错状态，显示刷新中并调 onRefresh
      */
     public void onRefresh() {
         isRefreshing = true;
         isNoMore = false;
         isLoadingMore = false;
+        isError = false;
         tvHeader.setText(TEXT_REFRESHING);
         tvHeader.setVisibility(VISIBLE);
         updateStatus();
