@@ -145,7 +145,7 @@ public class ShoppingTypeView extends LinearLayout {
             this.hashMap = hashMap;
         }
 
-        adapterTypeDetail.updataHashMap(hashMap);
+        adapterTypeDetail.updataHashMap(this.hashMap);
         return this;
     }
 
@@ -216,6 +216,7 @@ public class ShoppingTypeView extends LinearLayout {
      */
     public ShoppingTypeView setShoppingTypeData(Activity context, ArrayList<ShoppingEntity> list) {
         this.listType = list;
+        this.list = list.get(0).getRecycleGarbageList();
         adapterType.updata(context, list);
         adapterTypeDetail.updata(context, list.get(0).getRecycleGarbageList(),hashMap);
         return this;
