@@ -239,6 +239,10 @@ public class RecoveryJobsTest extends JobTest {
         ShoppingRecoveryActivity screen = recycling(awaitStarted(queue));
         click(screen, R.id.btnCommit);
         assertEquals("请选择回收商品", awaitToast());
+        // a refused quantity falls back to the row's own last one, not to another row's
+        weigh(screen, "纸类", "纸板", "3");
+        weigh(screen, "纸类", "书本", "1.25");
+        assertEquals("24", text(screen, R.id.tvYibi));
         weigh(screen, "家电", "空调", "99");
         ShadowToast.reset();
         click(screen, R.id.btnCommit);

@@ -127,10 +127,12 @@ public class AdapterTypeDetail extends RecyclerView.Adapter<AdapterTypeDetail.Vi
     class CustomTextWatcher implements TextWatcher {
         int position = 0;
         EditText editText;
+        String lastText = "";
 
         public CustomTextWatcher(int position, EditText editText) {
             this.editText = editText;
             this.position = position;
+            this.lastText = editText.getText().toString();
         }
 
         @Override
@@ -146,6 +148,7 @@ public class AdapterTypeDetail extends RecyclerView.Adapter<AdapterTypeDetail.Vi
         public void afterTextChanged(Editable s) {
             try {
                 String temp = null;
+                oldText = lastText;
                 // The exact unit type value picks the filter: 0.2 allows one decimal place, 0.23
                 // allows two, and anything else allows whole numbers.
                 if (list.get(position).getUnittype() == 0.2) {
@@ -155,6 +158,7 @@ public class AdapterTypeDetail extends RecyclerView.Adapter<AdapterTypeDetail.Vi
                 } else {
                     temp = stringFilter(s.toString());
                 }
+                lastText = oldText;
                 // Rejected text is replaced by the last accepted text, with the cursor at the end.
                 // That setText re-enters this method, which filters the text again and reports it
                 // before this call continues.
@@ -163,9 +167,9 @@ public class AdapterTypeDetail extends RecyclerView.Adapter<AdapterTypeDetail.Vi
                     editText.setSelection(temp.toString().length());
                 }
                 if (android.text.TextUtils.isEmpty(editText.getText().toString())) {
-                    // Resetting oldText makes the next rejected input revert to an empty field
+                    // Resetting lastText makes the next rejected input revert to an empty field
                     // rather than to an older value.
-                    oldText = "";
+                    lastText = "";
                     if (iTypeDetailListener != null) {
                         iTypeDetailListener.setRemoveListener(position, list.get(position));
                     }
@@ -183,8 +187,8 @@ public class AdapterTypeDetail extends RecyclerView.Adapter<AdapterTypeDetail.Vi
     }
 
     /**
-     * This is one field for all rows. It holds the last text accepted in any row, and that is what
-     * a rejected input reverts to.
+     * This is one field for all rows. Each row's watcher loads its own last accepted text here
+     * before filtering, and that is what a rejected input reverts to.
      */
     String oldText = "";
 
