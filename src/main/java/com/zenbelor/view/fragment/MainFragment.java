@@ -479,6 +479,7 @@ public class MainFragment extends Fragment implements ObservableScrollView.Scrol
             ivMineTop.getBackground().setAlpha((int) alpha);
 
         } else if (y > 200) {
+            alpha = 255;
             ivMineTop.getBackground().setAlpha(255);
 
         }
