@@ -112,18 +112,20 @@ public class CarInfoFragment extends BaseFragment {
             case 1:
                 // A null obj leaves the current list untouched.
                 if(msg.obj!=null){
-                    // The list is cleared first so a reload on resume does not duplicate rows. If
-                    // parsing throws partway, infos keeps the entries parsed so far and the
-                    // adapter is not updated.
-                    infos.clear();
+                    // The list is cleared before refilling so a reload on resume does not duplicate
+                    // rows. If parsing throws partway, infos and the adapter keep the previous
+                    // load.
                     String jsonStr = (String) msg.obj;
                     try {
                         JSONArray jsonArray = new JSONArray(jsonStr);
                         Gson gson=new Gson();
                         int len =jsonArray.length();
+                        List<CarMessageEntity> parsed = new ArrayList<>();
                         for(int i =0;i<len;i++){
-                            infos.add(gson.fromJson(jsonArray.opt(i).toString(),CarMessageEntity.class));
+                            parsed.add(gson.fromJson(jsonArray.opt(i).toString(),CarMessageEntity.class));
                         }
+                        infos.clear();
+                        infos.addAll(parsed);
                         adapterCarInfo.add(infos);
                     } catch (JSONException e) {
                         e.printStackTrace();
