@@ -90,10 +90,10 @@ public class HouseInfoFragment extends BaseFragment {
             }
             @Override
             public void submit() {
-                if (!loadingProgress.isShowing()) {loadingProgress.show();}
                 // Submit only sends when the groups have been built. sourceInfo is used as the
                 // sign that data has loaded.
                 if(sourceInfo!=null){
+                    if (!loadingProgress.isShowing()) {loadingProgress.show();}
                     updateHouseInfo();
                     setBtnEnable(false);
                 }
@@ -247,10 +247,10 @@ public class HouseInfoFragment extends BaseFragment {
                     // After a successful save, the checked values become the new baseline for
                     // cancel(). getChecked() must return a numeric string, or parseInt throws.
                     source=Integer.parseInt(sourceInfo.getChecked());
-                    living=Integer.parseInt(livingInfo.getChecked());
-                    decoration=Integer.parseInt(decorationInfo.getChecked());
-                    area=Integer.parseInt(areaInfo.getChecked());
-                    type=Integer.parseInt(typeInfo.getChecked());
+                    if (livingInfo!=null) living=Integer.parseInt(livingInfo.getChecked());
+                    if (decorationInfo!=null) decoration=Integer.parseInt(decorationInfo.getChecked());
+                    if (areaInfo!=null) area=Integer.parseInt(areaInfo.getChecked());
+                    if (typeInfo!=null) type=Integer.parseInt(typeInfo.getChecked());
                     Toast.makeText(activity,"信息更新成功",Toast.LENGTH_SHORT).show();
                     break;
                 case 5:
