@@ -77,7 +77,7 @@ public class MusicInfoFragment extends BaseFragment {
             @Override
             public void submit() {
                 // The dialog is dismissed in handleMessage whatever message comes back.
-                if (!loadingProgress.isShowing()) {
+                if (musicalInfo != null && !loadingProgress.isShowing()) {
                     loadingProgress.show();
                 }
                 mEtRemarks.clearFocus();
@@ -93,10 +93,15 @@ public class MusicInfoFragment extends BaseFragment {
 
             @Override
             public void cancel() {
-                // Before the data has loaded, musicalInfo is null. The exception is caught here
-                // and nothing is restored.
+                // Before the data has loaded, musicalInfo is null and the type selections are left
+                // as they are.
                 try {
-                    musicalInfo.updateData(mSelectedPositions1);
+                    if (musicalInfo != null) {
+                        for (int k = 0; k < mSelectedPositions1.size(); k++) {
+                            mSelectedPositions.put(k, mSelectedPositions1.valueAt(k));
+                        }
+                        musicalInfo.updateData(mSelectedPositions);
+                    }
                     mEtRemarks.setText(remarks);
                     // These are spinner positions, where 0 is the "请选择" placeholder.
                     mSpAvgTime.setSelection(frequency);
@@ -123,8 +128,7 @@ public class MusicInfoFragment extends BaseFragment {
 
     /**
      * id and remarks are taken from the first load only. frequency, serviceLife and competition
-     * start at 0 and are set only after a successful update, so a cancel before that selects the
-     * placeholder.
+     * start at 0, take the loaded positions and are set again after a successful update.
      */
     private String id, remarks;
     int frequency, serviceLife, competition;
@@ -192,7 +196,8 @@ public class MusicInfoFragment extends BaseFragment {
      */
     public void setSpinnerData(HouseInfoEntity houseInfoEntity, List<String> times, AppCompatSpinner appCompatSpinner) {
         List<HouseInfoEntity.MenuList> menuList = houseInfoEntity.getMenuList();
-        // Entries are appended to the list that was passed in, and earlier contents are kept.
+        // Earlier contents of the list that was passed in are replaced.
+        times.clear();
         times.add("请选择");
         int selectPosition = 0;
         for (int i = 0; i < menuList.size(); i++) {
@@ -206,6 +211,13 @@ public class MusicInfoFragment extends BaseFragment {
         appCompatSpinner.setVisibility(View.VISIBLE);
         appCompatSpinner.setAdapter(adapter);
         appCompatSpinner.setSelection(selectPosition, true);
+        if (appCompatSpinner == mSpAvgTime) {
+            frequency = selectPosition;
+        } else if (appCompatSpinner == mSpUseTime) {
+            serviceLife = selectPosition;
+        } else if (appCompatSpinner == mSpCompetition) {
+            competition = selectPosition;
+        }
     }
 
     public void updateMusicalInfo() {
