@@ -216,7 +216,9 @@ public class PetInfoFragment extends BaseFragment {
                     }
                     // getChecked() must return an integer string here, because Integer.parseInt
                     // throws on anything else. The parsed value becomes what cancel selects.
-                    count = Integer.parseInt(petCount.getChecked());
+                    if (petCount != null) {
+                        count = Integer.parseInt(petCount.getChecked());
+                    }
                     remarks = mEtRemarks.getText().toString();
                     Toast.makeText(activity, "信息更新成功", Toast.LENGTH_SHORT).show();
                     break;
