@@ -117,7 +117,7 @@ public class GiftListActivity extends BaseActivity implements BaseAct.IScanResul
             public void onLoadMore() {
                 // Loads the next page while earlier pages may not cover total: with total 45, page
                 // 2 (40) asks for page 3, and after page 3 (60) it stops.
-                if(pageNum*20<=total){
+                if(pageNum*20<total){
                     pageNum+=1;
                     getGiftList();
                 }else{
