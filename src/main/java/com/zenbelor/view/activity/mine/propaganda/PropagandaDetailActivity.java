@@ -108,7 +108,7 @@ public class PropagandaDetailActivity extends BaseActivity {
     protected void initView() {
         mYtoolsBar.setTitle("宣传详情");
         id = getIntent().getStringExtra("id");
-        loadingProgress.isShowing();
+        loadingProgress.show();
         PropagandaService.getProDetail(this, TAGDETAIL, id, mHandler);
     }
 
