@@ -58,12 +58,11 @@ public class ExamCustomView extends RelativeLayout {
     boolean btnState = false;
 
     public ExamCustomView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
-     * Only this constructor inflates the layout and wires the button; the one-argument constructor
-     * leaves every child view null.
+     * Inflates the layout and wires the button; the one-argument constructor comes here too.
      */
     public ExamCustomView(Context context, AttributeSet attrs) {
         super(context, attrs);
