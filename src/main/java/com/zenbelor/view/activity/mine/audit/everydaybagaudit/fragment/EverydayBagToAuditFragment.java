@@ -130,6 +130,7 @@ public class EverydayBagToAuditFragment extends BaseLazyloadFragment implements 
                 // so a null first page empties the list.
                 if (pageNum == 1) {
                     noAuditEntity.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 if (msg.obj == null) {
                     crfv.setEmptyView("暂无未审核数据");
