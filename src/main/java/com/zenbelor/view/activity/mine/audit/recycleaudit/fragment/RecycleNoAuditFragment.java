@@ -230,6 +230,7 @@ public class RecycleNoAuditFragment extends BaseLazyloadFragment implements Adap
                 // filter change must therefore reset pageNum to 1 before it requests.
                 if (pageNum==1){
                     mNoAuditRecycle.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 if (msg.obj==null){
                     crfv.setEmptyView("暂无未审核数据");
