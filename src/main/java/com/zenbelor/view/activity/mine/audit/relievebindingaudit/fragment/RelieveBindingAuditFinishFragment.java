@@ -128,6 +128,7 @@ public class RelieveBindingAuditFinishFragment extends BaseLazyloadFragment impl
                 // broadcast sets it to 1, so that reply replaces the list instead of appending.
                 if (pageNum == 1) {
                     auditFinishEntity.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 RelieveBindingEntity bean = (RelieveBindingEntity) msg.obj;
                 if (bean.getSize() <= 0) {
