@@ -127,6 +127,7 @@ public class RelieveBindingNoAuditFragment extends BaseLazyloadFragment implemen
                 // the rows rather than append to them.
                 if (pageNum == 1) {
                     noAuditEntity.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 RelieveBindingEntity bean = (RelieveBindingEntity) msg.obj;
                 // The empty view is set, but the list is still appended and pageNum still
