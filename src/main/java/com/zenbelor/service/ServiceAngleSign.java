@@ -34,7 +34,7 @@ public class ServiceAngleSign extends Service {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what){
-                case 1:
+                case TAGNUM:
                     getNum(msg);
                     break;
             }
@@ -60,7 +60,7 @@ public class ServiceAngleSign extends Service {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                MainService.mainNumService_two(ServiceAngleSign.this,1,UserHelper.getUserId()+"",mHandler);
+                MainService.mainNumService_two(ServiceAngleSign.this,TAGNUM,UserHelper.getUserId()+"",mHandler);
                 Log.d("Service","executed at "+new Date().toString());
                 Log.e("Service","线程运行");
             }

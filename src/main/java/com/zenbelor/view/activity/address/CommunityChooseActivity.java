@@ -248,7 +248,7 @@ public class CommunityChooseActivity extends BaseActivity {
                                 if (pageNum <= pages) {
                                     // The literal 3 has the same value as TAGHOUSE, so the reply
                                     // goes to getHouseHoldeList.
-                                    HouseHoldService.getHouseHoldList(CommunityChooseActivity.this, 3, address_Entity.getCode(), 0, "", pageNum, mHandler);
+                                    HouseHoldService.getHouseHoldList(CommunityChooseActivity.this, TAGHOUSE, address_Entity.getCode(), 0, "", pageNum, mHandler);
                                 }
                             }
                         });

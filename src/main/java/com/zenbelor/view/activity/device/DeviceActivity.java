@@ -371,18 +371,17 @@ public class DeviceActivity extends BaseActivity implements AdapterDevice.OnClea
 
 
     /**
-     * what is the request tag. arg1 is 1 on success and 2 on failure. The literals 1 and 2 equal
-     * TAGDEVICE and TAGQUEARTER, so changing those constants needs these cases changed too.
+     * what is the request tag. arg1 is 1 on success and 2 on failure.
      */
     Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 1: //getDeviceList
+                case TAGDEVICE: //getDeviceList
                     getDeviceList(msg);
                     break;
-                case 2:
+                case TAGQUEARTER:
                     getquearters(msg);
                     break;
                 case TAGCLEARDEVICEBREAKDOWN:

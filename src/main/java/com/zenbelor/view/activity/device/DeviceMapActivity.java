@@ -238,7 +238,7 @@ public class DeviceMapActivity extends BaseActivity implements AdapterDevice
     public void getDeviceList() {
         // Always asks for page 1 with empty filters; pageNum is not sent. Range filtering happens
         // on the response in processingDeviceList.
-        DeviceService.getDeviceList_Map(DeviceMapActivity.this, 1, "", "",
+        DeviceService.getDeviceList_Map(DeviceMapActivity.this, TAGDEVICE, "", "",
                 "", 1, mHandler);
     }
 

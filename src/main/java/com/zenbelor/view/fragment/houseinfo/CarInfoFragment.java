@@ -138,6 +138,6 @@ public class CarInfoFragment extends BaseFragment {
         }
     }
     private void getCarsList(String residentId) {
-        MemberInfoService.getCarsMsgList(getActivity(),1,residentId,mHandler);
+        MemberInfoService.getCarsMsgList(getActivity(),TAGCARSMSGLIST,residentId,mHandler);
     }
 }

@@ -108,7 +108,7 @@ public class HouseTagFragment extends BaseFragment {
     };
 
     private void getHouseHouldTags(String residentId, int main) {
-        MemberInfoService.getHouseHouldTags(getActivity(), 1, residentId, main, mHandler);
+        MemberInfoService.getHouseHouldTags(getActivity(), TAGHOUSEHASTAGS, residentId, main, mHandler);
     }
 
     /**

@@ -192,7 +192,7 @@ public class AddAndUpDateCarInfoActivity extends BaseActivity
             loadingProgress.show();
         }
         // The literal 1 must equal TAGADDCARMSG so the reply reaches addCarMsgResult.
-        MemberInfoService.addCarInfo(this, 1,UserHelper.getUserInfo().getId(),residentId,residentCode,owner,type,number,useTime,mHanlder);
+        MemberInfoService.addCarInfo(this, TAGADDCARMSG,UserHelper.getUserInfo().getId(),residentId,residentCode,owner,type,number,useTime,mHanlder);
     }
 
     //修改车辆
@@ -210,7 +210,7 @@ public class AddAndUpDateCarInfoActivity extends BaseActivity
             loadingProgress.show();
         }
         // The literal 2 must equal TAGUPDATACARMSG so the reply reaches upDataCarMsgResult.
-        MemberInfoService.updataCarInfo(this, 2,carId,UserHelper.getUserInfo().getId(),owner,type,number,useTime,mHanlder);
+        MemberInfoService.updataCarInfo(this, TAGUPDATACARMSG,carId,UserHelper.getUserInfo().getId(),owner,type,number,useTime,mHanlder);
     }
 
     //TAG

@@ -110,7 +110,7 @@ public class BarrelEffectChooseSite1Activity extends BaseActivity implements Ada
             public void onRefresh() {
                 // Each refresh uses the current code, so once a site is picked the next refresh
                 // loads that area.
-                InspectionService.inspect(BarrelEffectChooseSite1Activity.this,1,code,1,mHandler);
+                InspectionService.inspect(BarrelEffectChooseSite1Activity.this,TAGFACILITY,code,1,mHandler);
             }
 
             // Left empty: getFacilityList calls onNoMore after every response, so the list is
@@ -172,7 +172,7 @@ public class BarrelEffectChooseSite1Activity extends BaseActivity implements Ada
                     if(!loadingProgress.isShowing()){
                         loadingProgress.show();
                     }
-                    InspectionService.inspect(this,1,code,1,mHandler);
+                    InspectionService.inspect(this,TAGFACILITY,code,1,mHandler);
                 }
             }
         }

@@ -194,7 +194,7 @@ public class TransportationChooseSiteActivity extends BaseActivity implements Ad
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 1:
+                case TAGSPORT:
                     getFacilityList(msg);
                     break;
             }

@@ -330,7 +330,7 @@ public class AgainSortingActivity extends BaseTakePhoto {
             public void success(String imgStr) {
 
                 InspectionService.comitAgainSoring(AgainSortingActivity.this,
-                        1, areaCode, areaName, UserHelper.getUserInfo().getId(), UserHelper.getUserInfo().getName(),
+                        TAGCOMITAGAINSORTING, areaCode, areaName, UserHelper.getUserInfo().getId(), UserHelper.getUserInfo().getName(),
                         UserHelper.getUserInfo().getMobile(), imgStr,
                         isChuYu, etRemark.getText().toString(), etWeight.getText().toString().trim(),
                         handler);

@@ -187,7 +187,7 @@ public class PersonInfoActivity extends BaseTakePhoto {
     private void commit(){
         // Request code 1 equals TAGUPATAUSERINFO, so the reply is routed to updataUserInfo. ImgUrl
         // and gender are sent as they stand when the button is tapped.
-        apiService.updataUserInfo(this,1, UserHelper.getUserId(),UserHelper.getUserInfo().getMobile(),ImgUrl,gender,rvBirth.getContentText().getText().toString(),UserHelper.getUserInfo().getEmployeeType(),mHandler);
+        apiService.updataUserInfo(this,TAGUPATAUSERINFO, UserHelper.getUserId(),UserHelper.getUserInfo().getMobile(),ImgUrl,gender,rvBirth.getContentText().getText().toString(),UserHelper.getUserInfo().getEmployeeType(),mHandler);
     }
     @Override
     protected void onResume() {

@@ -1289,10 +1289,9 @@ public class QualityHZActivity extends BaseTakePhoto {
                     // reply comes back, to pick which button to relabel.
                     num_commit = num;
                     showShortToast("状态：" + num_Isright);
-                    // The literal 1 is the what-code TAGCOMMIT that mHandler checks. lists must
-                    // already hold the TAGTYPEONE reply with an entry at num_Type_waste (0..3),
-                    // since that entry's id is what gets sent.
-                    InspectionHZService.inspectionscorerecord_HZ(QualityHZActivity.this, 1, scoreSynthesizeId, lists.get(num_Type_waste).getId(), urls, UserHelper.getUserId(), areaCode, num_Isright + "", "", "", mHandler);
+                    // lists must already hold the TAGTYPEONE reply with an entry at num_Type_waste
+                    // (0..3), since that entry's id is what gets sent.
+                    InspectionHZService.inspectionscorerecord_HZ(QualityHZActivity.this, TAGCOMMIT, scoreSynthesizeId, lists.get(num_Type_waste).getId(), urls, UserHelper.getUserId(), areaCode, num_Isright + "", "", "", mHandler);
                     // Locks the waste type and its spot point as soon as the request is issued.
                     // Only the button label waits for a reply with arg1 == 1.
                     setNotNull();

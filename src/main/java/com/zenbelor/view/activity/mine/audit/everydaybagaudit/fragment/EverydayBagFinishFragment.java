@@ -112,7 +112,7 @@ public class EverydayBagFinishFragment extends BaseLazyloadFragment implements E
     public void getAuditFinishList(int pageNum,String areaCode){
         // Same request as the to-audit list except for the two flags, which are 1 here and 0
         // there.
-        AuditSerevice.getEverydayBagNoAuditList(getActivity(),1, areaCode,1, 1,pageNum,mHandler);
+        AuditSerevice.getEverydayBagNoAuditList(getActivity(),TAGEVERYDAYBAGAUDITFINISH, areaCode,1, 1,pageNum,mHandler);
     }
 
     /**

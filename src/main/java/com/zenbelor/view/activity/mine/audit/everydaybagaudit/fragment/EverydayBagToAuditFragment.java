@@ -113,7 +113,7 @@ public class EverydayBagToAuditFragment extends BaseLazyloadFragment implements 
     }
 
     public void getNoAuditList(int pageNum,String areaCode) {
-        AuditSerevice.getEverydayBagNoAuditList(getActivity(),1,areaCode, 0,0,pageNum,mHandler);
+        AuditSerevice.getEverydayBagNoAuditList(getActivity(),TAGEVERYDAYBAGNOAUDIT,areaCode, 0,0,pageNum,mHandler);
     }
 
     /**

@@ -121,7 +121,7 @@ public class RecycleAuditFinishFragment extends BaseLazyloadFragment implements 
      * Requests one page of the finished machine recycle audit list.
      */
     private void getRecycleNoAuditListRefresh(String areaCode,String parameter,int isNoAudit,int pageNum){
-        AuditSerevice.getMachineAuditList(getActivity(), 1,areaCode, -1, 1, pageNum,parameter,isNoAudit,mHandler);
+        AuditSerevice.getMachineAuditList(getActivity(), TAGMACHINERECYCLEAUDITLIST,areaCode, -1, 1, pageNum,parameter,isNoAudit,mHandler);
     }
 
     private void getMachineRecycleNoAuditListResult(Message msg){

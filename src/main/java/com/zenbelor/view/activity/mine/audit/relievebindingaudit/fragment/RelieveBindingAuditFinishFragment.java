@@ -107,7 +107,7 @@ public class RelieveBindingAuditFinishFragment extends BaseLazyloadFragment impl
 
     private void getRelieveBindingAuditList(int pageNum, String areaCode, String name) {
         // Pages hold 10 rows. The reply is posted to mHandler.
-        AuditSerevice.getRelieveBindingList(getActivity(), 1, pageNum, 10, name, "6", areaCode, mHandler);
+        AuditSerevice.getRelieveBindingList(getActivity(), TAGAPPEALAUDITFINISH, pageNum, 10, name, "6", areaCode, mHandler);
     }
 
     private void getRelieveBindingAuditListResult(Message msg) {

@@ -106,7 +106,7 @@ public class RelieveBindingNoAuditFragment extends BaseLazyloadFragment implemen
 
     private void getRelieveBindingList(int pageNum, String areaCode, String name) {
         // Each call asks for 10 rows and delivers its result through mHandler.
-        AuditSerevice.getRelieveBindingList(getActivity(), 1, pageNum, 10, name, "0", areaCode, mHandler);
+        AuditSerevice.getRelieveBindingList(getActivity(), TAGAPPEALNOAUDIT, pageNum, 10, name, "0", areaCode, mHandler);
     }
 
     private void getRelieveBindingListResult(Message msg) {
