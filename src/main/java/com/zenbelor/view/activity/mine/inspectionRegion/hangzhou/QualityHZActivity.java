@@ -194,10 +194,10 @@ public class QualityHZActivity extends BaseTakePhoto {
     int num_waste_ld = 0;
     int num_Spotcheck_old = 0;
 
-    public static void startQualityHZActivity(Activity activity, String s, String s1, String s2) {
-        // initView reads s1 and s2 back under the keys "scoreSynthesizeId" and "areaCode".
-        activity.startActivity(new Intent(activity, QualityHZActivity.class).putExtra("typeNames", s)
-                .putExtra("scoreSynthesizeId", s1).putExtra("areaCode", s2));
+    public static void startQualityHZActivity(Activity activity, String typeNames, String scoreSynthesizeId, String areaCode) {
+        // initView reads them back under the same keys.
+        activity.startActivity(new Intent(activity, QualityHZActivity.class).putExtra("typeNames", typeNames)
+                .putExtra("scoreSynthesizeId", scoreSynthesizeId).putExtra("areaCode", areaCode));
         AnimationUtils.animPage(activity, 0);
     }
 
