@@ -113,7 +113,7 @@ public class HouseholdDetailCommentAdapter extends BaseAdapter  {
 
     public Boolean getCheckeds(int postion) {
 
-        return (Boolean)getIsSelected().get(postion);
+        return getIsSelected().get(postion);
     }
     public void setCheckeds(int num, Boolean b) {
 

@@ -118,7 +118,7 @@ public class ScanRouterTest extends AccountJobTest {
         click(menu.findViewById(R.id.btnhousehold));
         ClassGradeHouseHoldEntity.ListBean house = (ClassGradeHouseHoldEntity.ListBean)
                 awaitStarted(main, HouseholdDetailActivity.class).getSerializableExtra("houseInfo");
-        assertEquals(20001L, (long) house.getResidentId());
+        assertEquals(20001L, house.getResidentId());
         assertEquals("330108001001001", house.getAreaCode());
 
         // the other buttons, from a household code

@@ -142,7 +142,7 @@ public class AddGoodsDialog extends Dialog {
         window.setWindowAnimations(R.style.AnimBottom);//以底部出现
         WindowManager.LayoutParams lp = window.getAttributes();
         DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
-        lp.width = (int) (dm.widthPixels); //宽度为屏幕的宽度
+        lp.width = dm.widthPixels; //宽度为屏幕的宽度
         window.setAttributes(lp);
     }
 

@@ -145,9 +145,9 @@ public class ChooseAreaCodeActivity extends BaseActivity implements AdapterChoos
     if (entity_histry != null && entity_histry.getList().size() > 0) {
       for (int i = 0; i < entity_histry.getList().size(); i++) {
         HzInspectioninfoEntity.ListBean bean = new HzInspectioninfoEntity.ListBean();
-        bean.setRemarks(((InspectionHistryHZActivity.HzUncommitEntity_histry.ListBean) entity_histry.getList().get(i)).getRemarks());
-        bean.setAreaName(((InspectionHistryHZActivity.HzUncommitEntity_histry.ListBean) entity_histry.getList().get(i)).getAreaname());
-        bean.setId(((InspectionHistryHZActivity.HzUncommitEntity_histry.ListBean) entity_histry.getList().get(i)).getInspectionInfoId());
+        bean.setRemarks(entity_histry.getList().get(i).getRemarks());
+        bean.setAreaName(entity_histry.getList().get(i).getAreaname());
+        bean.setId(entity_histry.getList().get(i).getInspectionInfoId());
         bean.setAreaCode(areaCode);
         list_i.add(bean);
       }
