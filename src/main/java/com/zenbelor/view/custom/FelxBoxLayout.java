@@ -49,8 +49,6 @@ public class FelxBoxLayout extends LinearLayout {
         mBottom = 0;
 
 
-        int lineWidth = 0;//行宽
-
         int start = 0;
         int top = 0;
         int rowHeight = 0;
@@ -61,12 +59,9 @@ public class FelxBoxLayout extends LinearLayout {
             // this layout's width.
             childView.measure(0, 0);
 
-            //获取子控件的宽度和高度
-            int chileWidth = childView.getMeasuredWidth();
+            //获取子控件的高度
             int chileHeight = childView.getMeasuredHeight();
 
-            //计算行宽
-            lineWidth += chileWidth;
             Position pos = new Position();
 
             // The left edge is paddingLeft plus the width of each earlier child in the row plus an
@@ -88,7 +83,6 @@ public class FelxBoxLayout extends LinearLayout {
                 mTop = top + rowHeight + 5;//下一行的顶坐标
                 rowHeight = 0;
                 start = i;//下一行起始子View 项数
-                lineWidth = chileWidth;//行宽重置
 
             }
             rowHeight = Math.max(rowHeight, chileHeight);
