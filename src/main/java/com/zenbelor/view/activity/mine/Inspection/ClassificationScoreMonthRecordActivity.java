@@ -202,7 +202,7 @@ public class ClassificationScoreMonthRecordActivity extends BaseActivity {
 
     /** Requests the days of the shown month; only the latest request's reply is handled. */
     private void requestDay() {
-        final Handler h = new Handler() {
+        dayHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 if (this == dayHandler) {
@@ -210,8 +210,7 @@ public class ClassificationScoreMonthRecordActivity extends BaseActivity {
                 }
             }
         };
-        dayHandler = h;
-        InspectionService.getDay(this,TAGDAY,UserHelper.getUserId(),tvDate.getText().toString(),h);
+        InspectionService.getDay(this,TAGDAY,UserHelper.getUserId(),tvDate.getText().toString(),dayHandler);
     }
 
     @Event(value = {R.id.img_left, R.id.llLastMonth, R.id.llNextMonth})
