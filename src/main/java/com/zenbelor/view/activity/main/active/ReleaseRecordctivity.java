@@ -30,8 +30,8 @@ public class ReleaseRecordctivity extends BaseActivity {
     }
 
     /**
-     * The id is passed as an Intent extra. onResume copies it into a static field, and onResume and
-     * both load listeners read it from there.
+     * The id is passed as an Intent extra. onResume copies it into a field, and onResume and both
+     * load listeners read it from there.
      */
     public static void startReleaseRecordctivity(Activity mContext, Bundle bundle) {
         Intent intent = new Intent(mContext, ReleaseRecordctivity.class);
@@ -46,7 +46,7 @@ public class ReleaseRecordctivity extends BaseActivity {
     CustomRefreshView mCustomRefreshView;
     AdapterReleaseRecord adapterReleaseRecord;
     private final int TAGACTIVITYGIFTSENDLIST = 1;
-    private static String activityId;
+    private String activityId;
     int pageNum = 1;
     private int total;
     public boolean isFirst = true;
