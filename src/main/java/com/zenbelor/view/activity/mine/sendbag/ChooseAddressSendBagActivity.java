@@ -458,9 +458,6 @@ public class ChooseAddressSendBagActivity extends BaseActivity implements BaseAc
                 }
 
                 tvAll.setText("已发垃圾袋：" + Sumtotal + "卷");
-                if (sendBagDetailEntity.getCountBagVOS() != null && sendBagDetailEntity.getCountBagVOS().size() > 0) {
-                    sendBagDetailEntity.getCountBagVOS().get(0).getCount();
-                }
                 break;
             case 2:
                 if (loadingProgress.isShowing()) {
@@ -526,9 +523,6 @@ public class ChooseAddressSendBagActivity extends BaseActivity implements BaseAc
         tvNotSend.setText("0");
         tvNotSendName.setText("未发户数");
         if (sendBagDetailEntity != null) {
-            if (sendBagDetailEntity.getCountBagVOS() != null && sendBagDetailEntity.getCountBagVOS().size() > 0) {
-                sendBagDetailEntity.getCountBagVOS().size();
-            }
             if (sendBagDetailEntity.getCountResidentVOS() != null && sendBagDetailEntity.getCountResidentVOS().size() > 0) {
                 // Resident entry 0 fills the sent slot and entry 1 the unsent slot. The labels
                 // come from the server and replace the default names.
