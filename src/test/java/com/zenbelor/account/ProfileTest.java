@@ -80,6 +80,13 @@ public class ProfileTest extends AccountJobTest {
         SettingActivity setting = launch(SettingActivity.class);
         click(setting, R.id.rvResetPhone);
         ResetPhoneActivity reset = next(setting, ResetPhoneActivity.class);
+        // a wrong login password is refused before the number changes
+        type(reset, R.id.etLoginPwd, "abc124");
+        type(reset, R.id.etNewPhone, "13800000009");
+        assertEquals("已经发送", toastAfter(() -> click(reset, R.id.btnVerCode)));
+        type(reset, R.id.etVerCode, backend.store.codes.get("13800000009"));
+        assertEquals("密码错误", toastAfter(() -> click(reset, R.id.btnCommit)));
+        assertEquals("13800000001", backend.store.find("employees", "id", "1001").getString("mobile"));
         type(reset, R.id.etLoginPwd, "abc123");
         // another employee's number is refused, and so is a wrong code
         type(reset, R.id.etNewPhone, "13800000002");

@@ -49,6 +49,7 @@ public class ResetPhoneActivity extends BaseActivity {
     private final int TAGCODE =2;
     private final int TAGVERCODE =3;
     private final int TAGUPDATA =4;
+    private final int TAGLOGIN =5;
 
     public static void startResetPhoneActivity(Activity activity) {
         Intent intent = new Intent(activity, ResetPhoneActivity.class);
@@ -102,13 +103,13 @@ public class ResetPhoneActivity extends BaseActivity {
     private void onclick(View v) {
         switch (v.getId()) {
             case R.id.btnCommit:
-                // When validation passes, the code is verified for the new number; the reply sends
-                // the number on and SuccessActivity opens once it is saved.
+                // When validation passes, the login password is checked first, then the code for the
+                // new number; the reply sends the number on and SuccessActivity opens once it is saved.
                 if (editTextValidator.validate()) {
                     if (!loadingProgress.isShowing()){
                         loadingProgress.show();
                     }
-                    apiService.verCode(ResetPhoneActivity.this,TAGVERCODE,etNewPhone.getText().toString(),etVerCode.getText().toString(),mHandler);
+                    apiService.Login(ResetPhoneActivity.this,TAGLOGIN,UserHelper.getUserInfo().getMobile(),etLoginPwd.getText().toString(),mHandler);
                 }
                 break;
             case R.id.btnVerCode:
@@ -166,6 +167,19 @@ public class ResetPhoneActivity extends BaseActivity {
                             break;
                         case 2:
                             // Shows the failure text from msg.obj. A null value appears as "null".
+                            Toast.makeText(ResetPhoneActivity.this,""+msg.obj,Toast.LENGTH_SHORT).show();
+                            if (loadingProgress.isShowing()) {
+                                loadingProgress.dismiss();
+                            }
+                            break;
+                    }
+                    break;
+                case TAGLOGIN:
+                    switch (msg.arg1) {
+                        case 1:
+                            apiService.verCode(ResetPhoneActivity.this,TAGVERCODE,etNewPhone.getText().toString(),etVerCode.getText().toString(),mHandler);
+                            break;
+                        case 2:
                             Toast.makeText(ResetPhoneActivity.this,""+msg.obj,Toast.LENGTH_SHORT).show();
                             if (loadingProgress.isShowing()) {
                                 loadingProgress.dismiss();
