@@ -51,9 +51,8 @@ public class PropagandaService {
         baseService.setIResultService(new IResultService() {
             @Override
             public void OnSuccess(String result) {
-                // Every occurrence of the text null is removed from the raw response before Gson
-                // parses it.
-                String k = result.replaceAll("null", "");
+                // BaseService has already dropped the null tokens, so the text is parsed as sent.
+                String k = result;
                 PropagandaEntity propagandaEntity = new Gson().fromJson(k, PropagandaEntity.class);
                 Message msg = mHandler.obtainMessage(TASK, 1, TASK, propagandaEntity);
                 mHandler.sendMessage(msg);
@@ -82,7 +81,7 @@ public class PropagandaService {
         baseService.setIResultService(new IResultService() {
             @Override
             public void OnSuccess(String result) {
-                String k = result.replaceAll("null", "");
+                String k = result;
                 // The anonymous TypeToken subclass keeps the element type at runtime, so Gson
                 // builds PropagandaCreateDataEntity items rather than generic maps.
                 ArrayList<PropagandaCreateDataEntity> propagandaEntity = new Gson().fromJson(k, new TypeToken<ArrayList<PropagandaCreateDataEntity>>() {
@@ -112,7 +111,7 @@ public class PropagandaService {
             @Override
             public void OnSuccess(String result) {
 
-                String k = result.replace("null", "");
+                String k = result;
                 Log.e("TAG", "宣传登记页面--" + k.toString());
                 PropagandaDetailEntity propagandaEntity = new Gson().fromJson(k, PropagandaDetailEntity.class);
                 Message msg = mHandler.obtainMessage(TASK, 1, TASK, propagandaEntity);
