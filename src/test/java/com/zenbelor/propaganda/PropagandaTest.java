@@ -16,6 +16,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -35,6 +36,7 @@ import com.zenbelor.view.custom.showbigimg.ShowBigImageActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -197,9 +199,13 @@ public class PropagandaTest extends JobTest {
     }
 
     @Test
-    public void reportDetail() {
+    public void reportDetail() throws InterruptedException {
         signIn("13800000001");
+        // texts that hold the letters null are shown as sent, in the list and the detail
+        String address = "星民小区3幢 Dunnull Court 301室";
+        backend.store.find("propaganda", "id", "50003").put("address", address);
         PropagandaActivity reports = open();
+        assertTrue(all(list(reports)), all(list(reports)).contains("住址：" + address));
         tap(rowWith(list(reports), "孙强"));
         Intent started = awaitStarted(reports);
         assertEquals(PropagandaDetailActivity.class.getName(), started.getComponent().getClassName());
@@ -207,6 +213,7 @@ public class PropagandaTest extends JobTest {
         waitFor(() -> "孙强".equals(text(detail, R.id.tvName)));
         assertEquals("分类不达标宣传", text(detail, R.id.tvType));
         assertEquals("已上门讲解，住户表示会按要求分类", text(detail, R.id.tvContent2));
+        assertEquals(address, text(detail, R.id.tvAddress));
 
         click(detail, R.id.ivOne);
         Intent big = awaitStarted(detail);
@@ -216,6 +223,15 @@ public class PropagandaTest extends JobTest {
         assertEquals("1/1", text(shown, R.id.tv_big_image_index));
         click(detail, R.id.ivImgShow01);
         assertTrue(awaitStarted(detail).getStringArrayListExtra("images").get(0).endsWith("/file/propaganda-50003-f1.jpg"));
+
+        // going back before the reply comes leaves no load on the closed screen
+        synchronized (backend.store.table("propaganda")) { // the reply waits until the screen is gone
+            Robolectric.buildActivity(PropagandaDetailActivity.class, started).setup().pause().stop().destroy();
+        }
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
     }
 
     @Test

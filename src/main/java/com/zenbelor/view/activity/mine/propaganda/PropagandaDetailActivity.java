@@ -80,12 +80,15 @@ public class PropagandaDetailActivity extends BaseActivity {
     /**
      * A Handler created this way uses the looper of the thread that creates the activity, so the
      * view updates in getProDetail run on that thread. Only TAGDETAIL is handled, and any other
-     * what is ignored.
+     * what is ignored, as is a reply that comes after the screen was left.
      */
     Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (isDestroyed()) {
+                return;
+            }
             switch (msg.what) {
                 case TAGDETAIL:
                     getProDetail(msg);
