@@ -102,6 +102,9 @@ public class ClassificationScoreDetailsRecordActivity extends BaseActivity {
     }
      View view = null;
    private void getDetial(Message msg) {
+        if (isDestroyed()) {
+            return;
+        }
         switch (msg.arg1) {
             case 1:
                 // The tag views are cleared first so a reload after resume does not append a

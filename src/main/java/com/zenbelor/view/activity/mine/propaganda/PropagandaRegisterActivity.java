@@ -402,6 +402,9 @@ public class PropagandaRegisterActivity extends BaseTakePhoto {
      * closes the page.
      */
     private void getProDetail(Message msg) {
+        if (isDestroyed()) {
+            return;
+        }
         switch (msg.arg1) {
             case 1:
                 if (msg.obj != null) {

@@ -201,6 +201,9 @@ public class WorkOrderDetailActivity extends BaseActivity {
      * closes the screen.
      */
     private void getworkDetail(Message msg) {
+        if (isDestroyed()) {
+            return;
+        }
         switch (msg.arg1){
             case 1:
                 WorkEntity workEntity= (WorkEntity) msg.obj;

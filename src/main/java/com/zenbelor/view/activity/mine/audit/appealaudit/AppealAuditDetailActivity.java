@@ -307,6 +307,9 @@ public class AppealAuditDetailActivity extends BaseActivity {
      * 获取申诉详情
      * */
     private void getAppealDetial(Message msg){
+        if (isDestroyed()) {
+            return;
+        }
         if(loadingProgress.isShowing()){
             loadingProgress.dismiss();
         }
