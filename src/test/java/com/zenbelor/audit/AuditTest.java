@@ -36,6 +36,7 @@ import com.zenbelor.view.activity.mine.audit.relievebindingaudit.fragment.Reliev
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class AuditTest extends JobTest {
@@ -71,6 +72,8 @@ public class AuditTest extends JobTest {
         assertEquals("请填写复审重量！", awaitToast());
         ((EditText) detail.findViewById(R.id.etTwoAuditWeight)).setText("1.4");
         click(detail, R.id.btnSubmit);
+        // nothing ticked submits a fail, and the confirmation says so
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您确认不通过审核吗？"));
         confirm();
         waitFor(detail::isFinishing);
         assertEquals("1.4", stored("machinerecycles", "8102").getString("weightBefore"));

@@ -149,7 +149,7 @@ public class RecycleAuditDetailActivity extends BaseActivity {
                     showShortToast("请填写复审重量！");
                     return;
                 }
-                showDialog();//显示是否确定通过的dialog
+                showDialog();//显示是否确定通过或不通过的dialog
                 break;
             case R.id.ivEditTextClear:
                 etRemark.setText("");
@@ -160,7 +160,7 @@ public class RecycleAuditDetailActivity extends BaseActivity {
     private Dialog dialog;
     private void showDialog() {
         dialog = PopwindowAndDialogUtils.notarizeDialog(RecycleAuditDetailActivity.this,
-                "您确认通过审核吗？",
+                isAuditOK == 2 ? "您确认通过审核吗？" : "您确认不通过审核吗？",
                 "确认",
                 "取消",
                 new View.OnClickListener() {
