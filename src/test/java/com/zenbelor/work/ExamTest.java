@@ -65,6 +65,9 @@ public class ExamTest extends WorkJobTest {
         answer(exam, R.id.rlA, R.id.rlC);       // 多选，对
         answer(exam, R.id.rlA);                 // 单选，错
         assertTrue(texts(awaitDialog("70").getWindow().getDecorView()).contains("70"));
+        // a later submit on the finished exam scores nothing again
+        View commit = exam.findViewById(R.id.mExamCustomView).findViewById(R.id.btnCommit);
+        assertEquals("请选择题目", toastAfter(() -> click(commit)));
         assertEquals(1, records().size());
         assertEquals(70, records().get(0).getIntValue("examScore"));
         assertEquals("4001", records().get(0).getString("examId"));

@@ -145,7 +145,7 @@ public class ExamCustomView extends RelativeLayout {
                     }
                 } else {
                     // On the next step the options unlock and question pos is shown. Past the last
-                    // question, setShowValue reports the finish instead.
+                    // question, setShowValue locks them again and reports the finish instead.
                     setClickable(true);
                     setShowValue(pos);
                     btnCommit.setText("提交");
@@ -190,8 +190,11 @@ public class ExamCustomView extends RelativeLayout {
                 clear();
             } else {
                 // Once the questions run out, pos steps back to index the last question again
-                // before the finish callback receives the final score.
+                // before the finish callback receives the final score. The picks are cleared and
+                // the options locked, so a later submit cannot score the last question twice.
                 pos--;
+                clear();
+                setClickable(false);
                 if (iExamLisetner != null) {
                     iExamLisetner.setFinishAnwserLiseter(score);
                 }
