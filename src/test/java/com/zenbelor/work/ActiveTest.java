@@ -47,6 +47,19 @@ public class ActiveTest extends WorkJobTest {
         assertTrue(rows(list).get(0), rows(list).get(0).contains("江南小区分类督导培训"));
     }
 
+    @Test
+    public void typeFilterWithoutTheTypeDictionary() {
+        signIn("13800000001");
+        backend.store.table("dictionary").removeIf(d -> "OFFLINE _ACTIVITIES".equals(d.getString("parentCode")));
+        ActiveActivity list = launch(ActiveActivity.class);
+        waitFor(() -> rows(list).size() == 4);
+        // the box falls back to its own entries, and picking one filters the list
+        pick(list, R.id.rlOneItem, "社区培训");
+        waitFor(() -> rows(list).isEmpty());
+        pick(list, R.id.rlOneItem, "全部类型");
+        waitFor(() -> rows(list).size() == 4);
+    }
+
     /** Opens a filter of the tab menu and picks an entry of its drop-down box. */
     private static void pick(ActiveActivity list, int tab, String entry) {
         click(list, tab);

@@ -200,8 +200,10 @@ public class ActiveActivity extends BaseActivity {
                             getActiveList(typeId, ""+active_state, activityName, startDate, pageNumber);
                         } else {
                             // Position 0 is the "all" entry, so items are offset by one from
-                            // entity_type's list: position 3 reads list index 2.
-                            typeId = entity_type.getList().get(positon-1).getId();
+                            // entity_type's list: position 3 reads list index 2. Without that list
+                            // the box showed the fallback entries, whose code is used instead.
+                            typeId = entity_type != null && entity_type.getList() != null && entity_type.getList().size() != 0
+                                    ? entity_type.getList().get(positon-1).getId() : entity.getCode();
                             getActiveList(typeId, ""+active_state, activityName, startDate, pageNumber);
                         }
 
