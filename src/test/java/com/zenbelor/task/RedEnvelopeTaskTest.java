@@ -104,8 +104,14 @@ public class RedEnvelopeTaskTest extends JobTest {
         click(row(root, 1).findViewById(R.id.btnGet));
         Intent bid = started(list, TaskGetDetailActivity.class);
         assertEquals(2, bid.getIntExtra("source", -1));
+        // bidding began a day ago and ends in two hours: two hours are left, not the whole period
+        java.text.SimpleDateFormat time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        task("9002").put("startTime", time.format(new java.util.Date(System.currentTimeMillis() - 86400000L)));
+        task("9002").put("endTime", time.format(new java.util.Date(System.currentTimeMillis() + 7200000L)));
         TaskGetDetailActivity bidding = launch(TaskGetDetailActivity.class, bid);
         waitFor(() -> "100".equals(((TextView) bidding.findViewById(R.id.tvTaskBid)).getText().toString()));
+        String left = ((TextView) bidding.findViewById(R.id.tvTaskOverTime)).getText().toString();
+        assertTrue(left, left.startsWith("0天1小时59分"));
         click(bidding, R.id.ivSubtract);
         click(bidding, R.id.btnSubmit);
         waitFor(bidding::isFinishing);

@@ -329,8 +329,8 @@ public class TaskGetDetailActivity extends BaseActivity {
     }
 
     /**
-     * Returns end minus start in milliseconds, with both times in "yyyy-MM-dd HH:mm:ss". Returns 0
-     * when either is empty or fails to parse.
+     * Returns end minus the later of start and now in milliseconds, with both times in
+     * "yyyy-MM-dd HH:mm:ss". Returns 0 when either is empty or fails to parse.
      */
     private long getTimeDifference(String startTime, String endTime) {
         if (TextUtils.isEmpty(startTime)) {
@@ -345,7 +345,7 @@ public class TaskGetDetailActivity extends BaseActivity {
         try {
             date1 = sdf.parse(startTime);
             date2 = sdf.parse(endTime);
-            return date2.getTime() - date1.getTime();
+            return date2.getTime() - Math.max(date1.getTime(), System.currentTimeMillis());
         } catch (ParseException e) {
             e.printStackTrace();
         }
