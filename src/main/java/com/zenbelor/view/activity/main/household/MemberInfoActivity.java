@@ -153,8 +153,7 @@ public class MemberInfoActivity extends BaseActivity {
                         Gson gson = new Gson();
                         JSONArray arr = new JSONArray(jsonData);
                         int length = arr.length();
-                        // An empty array replaces nothing. The previous entries stay in list and
-                        // in the tab adapter.
+                        // An empty array empties list and the tabs, whose pages onResume dropped.
                         if (length > 0) {
                             list.clear();
                             for (int i = 0; i < length; i++) {
@@ -165,6 +164,9 @@ public class MemberInfoActivity extends BaseActivity {
                             }
                             tabAdapter.add(list);
                             addFragment();
+                        } else {
+                            list.clear();
+                            tabAdapter.notifyDataSetChanged();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
